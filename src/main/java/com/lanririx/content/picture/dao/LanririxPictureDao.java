@@ -1,0 +1,26 @@
+package com.lanririx.content.picture.dao;
+
+import com.lanririx.cms.channel.service.LanririxChannelService;
+import com.lanririx.cms.content.dao.LanririxContentDao;
+import com.lanririx.content.picture.entity.LanririxPicture;
+import com.lanririx.framework.web.page.LanririxPager;
+
+import java.util.List;
+
+public interface LanririxPictureDao extends LanririxContentDao<LanririxPicture, Long> {
+
+	public List<LanririxPicture> findNewsByChannelId(Long channelId, int pageNo,
+			int pageSize);
+
+	public List<LanririxPicture> findNewsByChannelIds(List<Long> channelIds,
+			int pageNo, int pageSize);
+
+	public LanririxPager<LanririxPicture> findPictureByUsername(String username,
+			Long website, LanririxPager<LanririxPicture> pager, String status);
+
+	public LanririxPicture findPictureByChannelIdPrevNext(String status,
+			String flag, Long channelId, Long contentId, Long websiteId,
+			Integer mode, LanririxChannelService channelService);
+
+	public List<LanririxPicture> findByIds(List<Long> ids);
+}

@@ -1,0 +1,4 @@
+package com.lanririx.core.website.service.config;
+
+public class LanririxWebsiteConfig {
+}

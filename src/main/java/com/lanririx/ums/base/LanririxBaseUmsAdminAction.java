@@ -1,0 +1,11 @@
+package com.lanririx.ums.base;
+
+import com.lanririx.core.base.LanririxBaseCoreAdminAction;
+
+import java.io.Serializable;
+
+public class LanririxBaseUmsAdminAction<T, PK extends Serializable> extends
+		LanririxBaseCoreAdminAction<T, PK> {
+	private static final long serialVersionUID = 1L;
+
+}
