@@ -10,6 +10,17 @@ import org.jdom.Element;
  */
 public interface LanririxExtensionService  {
 
+	Boolean installPlugin();
+
+	Boolean uninstallPlugin();
+
+	Boolean installModule();
+
+	Boolean uninstallModule();
+
+	void copyFiles(String path);
+
+	void deleteFiles(String path);
 	
 	void generate(Map<String, Object> root);
 

@@ -1,0 +1,106 @@
+package com.lanririx;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Starts the web application (src/main/webapp with the compiled classes) once per test run in an
+ * embedded Jetty on port 8080, on the database lanririx_test made afresh, and is a browser that keeps
+ * its cookies and does not follow redirects.
+ */
+public class LanririxTestServer {
+
+	public static final String BASE = "http://localhost:8080";
+
+	private static Server server;
+
+	public static synchronized void start() throws Exception {
+		if (server != null) {
+			return;
+		}
+		Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/", "root", "");
+		connection.createStatement().execute("DROP DATABASE IF EXISTS lanririx_test");
+		connection.createStatement().execute("CREATE DATABASE lanririx_test CHARACTER SET utf8mb4");
+		connection.close();
+		System.setProperty("jdbc.url", "jdbc:mariadb://127.0.0.1:3306/lanririx_test?useUnicode=true&characterEncoding=UTF-8");
+		CookieHandler.setDefault(new CookieManager());
+		server = new Server(8080);
+		WebAppContext webapp = new WebAppContext("src/main/webapp", "/");
+		webapp.setParentLoaderPriority(true);
+		server.setHandler(webapp);
+		server.start();
+		if (webapp.getUnavailableException() != null) {
+			throw new IllegalStateException(webapp.getUnavailableException());
+		}
+	}
+
+	/** Forgets the cookies, as a new browser would. */
+	public static void newBrowser() {
+		CookieHandler.setDefault(new CookieManager());
+	}
+
+	public static Response get(String path) throws Exception {
+		return send("GET", path, null);
+	}
+
+	/** Posts the form fields name1, value1, name2, value2, ... */
+	public static Response post(String path, String... fields) throws Exception {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < fields.length; i += 2) {
+			if (body.length() > 0) {
+				body.append('&');
+			}
+			body.append(URLEncoder.encode(fields[i], "UTF-8")).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+		}
+		return send("POST", path, body.toString());
+	}
+
+	private static Response send(String method, String path, String body) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(path.startsWith("http") ? path : BASE + path).openConnection();
+		connection.setInstanceFollowRedirects(false);
+		connection.setRequestMethod(method);
+		if (body != null) {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			OutputStream out = connection.getOutputStream();
+			out.write(body.getBytes("UTF-8"));
+			out.close();
+		}
+		Response response = new Response();
+		response.status = connection.getResponseCode();
+		response.location = connection.getHeaderField("Location");
+		InputStream in = response.status < 400 ? connection.getInputStream() : connection.getErrorStream();
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		if (in != null) {
+			byte[] buffer = new byte[8192];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				bytes.write(buffer, 0, n);
+			}
+			in.close();
+		}
+		response.body = bytes.toString("UTF-8");
+		return response;
+	}
+
+	public static class Response {
+		public int status;
+		public String location;
+		public String body;
+
+		@Override
+		public String toString() {
+			return status + " " + (location != null ? "-> " + location : "") + "\n" + body;
+		}
+	}
+}
