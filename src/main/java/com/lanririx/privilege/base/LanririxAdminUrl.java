@@ -42,7 +42,7 @@ public class LanririxAdminUrl implements LanririxUrlRewrite {
 		// 用于freemarker处理_lanririx_uri
 		x.request.setAttribute("_lanririx_uri", path);
 		// 用于freemarker处理_lanririx_uri2
-		String path2 = x.uri.replace(x.contextPath + "/", "");
+		String path2 = x.uri.substring(x.contextPath.length() + 1);
 		path2 = path2.substring(0, path2.length() - 1);
 		x.request.setAttribute("_lanririx_uri2", path2);
 		x.request.setAttribute("face", x.request.getAttribute("face"));
