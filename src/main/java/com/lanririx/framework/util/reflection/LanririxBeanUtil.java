@@ -99,7 +99,7 @@ public class LanririxBeanUtil {
 	}
 
 	/**
-	 * 把defaults中的属性值填入entity中为空的属性，返回entity
+	 * 把entity中不为空的属性合并到defaults上，即entity为空的属性取defaults的值，返回合并后的对象
 	 * 
 	 * @param entity
 	 * @param defaults
@@ -107,25 +107,10 @@ public class LanririxBeanUtil {
 	 */
 	public static Object setDefaultValue(Object entity, Object defaults) {
 		try {
-			BeanInfo beanInfo = Introspector.getBeanInfo(defaults.getClass());
-			for (PropertyDescriptor descriptor : beanInfo.getPropertyDescriptors()) {
-				Method readMethod = descriptor.getReadMethod();
-				Method writeMethod = descriptor.getWriteMethod();
-				if (readMethod != null && writeMethod != null && readMethod.invoke(entity) == null) {
-					Object value = readMethod.invoke(defaults);
-					if (value != null) {
-						writeMethod.invoke(entity, value);
-					}
-				}
-			}
-		} catch (IntrospectionException e) {
-			throw new RuntimeException(e);
-		} catch (IllegalAccessException e) {
-			throw new RuntimeException(e);
-		} catch (InvocationTargetException e) {
+			return LanririxEntityReflectionUtil.mergeEntity(entity, defaults);
+		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		return entity;
 	}
 
 }
