@@ -50,6 +50,16 @@ public class LanririxTestServer {
 		CookieHandler.setDefault(new CookieManager());
 	}
 
+	/** A new browser, logged in to the back office as admin/admin. */
+	public static void loginAdmin() throws Exception {
+		newBrowser();
+		get("/lanririx/admin/login/");
+		Response response = post("/lanririx/admin/login/", "username", "admin", "password", "admin");
+		if (response.status != 302) {
+			throw new IllegalStateException("admin log-in failed: " + response);
+		}
+	}
+
 	public static Response get(String path) throws Exception {
 		return send("GET", path, null);
 	}
@@ -66,15 +76,33 @@ public class LanririxTestServer {
 		return send("POST", path, body.toString());
 	}
 
+	/** Posts a multipart form: the file under the field fileField, then the fields name1, value1, ... */
+	public static Response upload(String path, String fileField, String fileName, byte[] content, String... fields) throws Exception {
+		String boundary = "----lanririx" + System.nanoTime();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		for (int i = 0; i < fields.length; i += 2) {
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i] + "\"\r\n\r\n" + fields[i + 1] + "\r\n").getBytes("UTF-8"));
+		}
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fileField + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+		body.write(content);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		return send("POST", path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
+	}
+
 	private static Response send(String method, String path, String body) throws Exception {
+		return send(method, path, body == null ? null : body.getBytes("UTF-8"), "application/x-www-form-urlencoded; charset=UTF-8");
+	}
+
+	private static Response send(String method, String path, byte[] body, String contentType) throws Exception {
 		HttpURLConnection connection = (HttpURLConnection) new URL(path.startsWith("http") ? path : BASE + path).openConnection();
 		connection.setInstanceFollowRedirects(false);
 		connection.setRequestMethod(method);
 		if (body != null) {
 			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			connection.setRequestProperty("Content-Type", contentType);
 			OutputStream out = connection.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
+			out.write(body);
 			out.close();
 		}
 		Response response = new Response();
