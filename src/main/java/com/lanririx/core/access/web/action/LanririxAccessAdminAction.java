@@ -32,6 +32,7 @@ public class LanririxAccessAdminAction extends LanririxBaseCoreAdminAction<Lanri
 	
 	@Override
 	public String list() {
+		pager = accessService.findByPager(pager);
 		return "list";
 	}
 	@Override

@@ -98,6 +98,7 @@ public class LanririxWebsiteAction extends LanririxBaseCoreAdminAction<LanririxW
 			}
 			return "ajaxSuccess";
 		}
+		list = websiteService.getWebsites(id);
 		return "list";
 	}
 	
