@@ -17,3 +17,10 @@ INSERT IGNORE INTO lanririx_privilege_user (id, username, password, email, enabl
 -- the menus of the admin frame: a root menu, and child menus that point at admin pages (url after /lanririx/admin)
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1, '系统', '', 'icon-system', 'default', 1, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (2, '欢迎', '/welcome/', 'icon-system', 'default', 1, 1, 0, 1, 1, 1, 1, 1);
+
+-- issue 7: menus, permissions, roles and organizations: a root menu and a child menu for each list page
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (700, '权限管理', '', 'icon-system', 'default', 2, 1, 0, 1, NULL, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (701, '菜单管理', '/privilege/menu/list/', 'icon-system', 'default', 1, 1, 0, 1, 700, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (702, '权限设置', '/privilege/permission/list/', 'icon-system', 'default', 2, 1, 0, 1, 700, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (703, '角色管理', '/privilege/role/list/', 'icon-system', 'default', 3, 1, 0, 1, 700, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (704, '组织机构', '/privilege/organization/list/', 'icon-system', 'default', 4, 1, 0, 1, 700, 1, 1, 1);

@@ -3,7 +3,7 @@ package com.lanririx.framework.util.xml;
 import com.lanririx.framework.util.string.LanririxStringUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -47,11 +47,11 @@ public class LanririxXmlUtil {
 		try {
 
 			OutputFormat format = OutputFormat.createPrettyPrint();
-			format.setEncoding("gb2312");
+			format.setEncoding(encoding);
 			format.setIndent(true);
 			format.setNewlines(true);
 			format.setExpandEmptyElements(true);
-			writer = new XMLWriter(new FileWriter(fileName), format);
+			writer = new XMLWriter(new FileOutputStream(fileName), format);
 			writer.write(document);
 			writer.close();
 			returnValue = 1;

@@ -42,7 +42,7 @@ public class LanririxMenuDaoImpl extends LanririxBaseCoreDaoImpl<LanririxMenu,Lo
 	@Override
 	public List<LanririxMenu> getMenus(String locale, Long id, Long userId, Long websiteId, Long systemId) {
 		LanririxSOP.debug(id);
-		String hql="from LanririxMenu menu where menu.parent.id = "+id+" and menu.user.id = "+userId+" and menu.websiteId = "+websiteId+" and (menu.systemId = "+systemId+" or menu.systemId = 1) order by menu.sort asc";
+		String hql="from LanririxMenu menu where menu.parent.id "+(id == null ? "is null" : "= "+id)+" and menu.user.id = "+userId+" and menu.websiteId = "+websiteId+" and (menu.systemId = "+systemId+" or menu.systemId = 1) order by menu.sort asc";
 		LanririxSOP.debug(hql);
 		return this.find(hql);
 	}

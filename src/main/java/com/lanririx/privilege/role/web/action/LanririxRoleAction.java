@@ -57,7 +57,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 			detachedCriteria.createAlias("users",  "us").add(Restrictions.in("us.id", idSet));
 			detachedCriteria.setResultTransformer(CriteriaSpecification.ROOT_ENTITY);
 			
-			userRoles = roleService.findByPager(pager, detachedCriteria).getList();
+			userRoles = roleService.findByPager(new LanririxPager<LanririxRole>(), detachedCriteria).getList();
 			
 			
 			
@@ -65,7 +65,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 			List<Map<String,Object>> realRootItems = new ArrayList<Map<String,Object>>();
 			
 			for(LanririxRole role : pager.getList()){
-				for(LanririxRole userRole : userRoles) {
+				{
 					Map<String,Object> item = new HashMap<String, Object>();
 					item.put("id", role.getId()); 
 					item.put("text", role.getName());
@@ -77,7 +77,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 					item.put("img", role.getIcon());
 
 					
-					if(role.equals(userRole)) {
+					if(userRoles.contains(role)) {
 						item.put("checked", true);
 					}
 					realRootItems.add(item);
@@ -220,7 +220,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 						lanririx = role.getName()+"_fail";
 						break;
 					}else{
-						roleService.deleteById(ids);
+						roleService.deleteById(roleId);
 					}
 				}
 			}
