@@ -29,3 +29,10 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (807, '方法标签', '/core/etag/method-list/', 'icon-system', 'default', 7, 1, 0, 1, 800, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (808, '宏', '/core/etag/macro-list/', 'icon-system', 'default', 8, 1, 0, 1, 800, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (809, '存取值', '/core/access/list/', 'icon-system', 'default', 9, 1, 0, 1, 800, 1, 1, 1);
+
+-- issue 7: menus, permissions, roles and organizations: a root menu and a child menu for each list page
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (700, '权限管理', '', 'icon-system', 'default', 2, 1, 0, 1, NULL, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (701, '菜单管理', '/privilege/menu/list/', 'icon-system', 'default', 1, 1, 0, 1, 700, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (702, '权限设置', '/privilege/permission/list/', 'icon-system', 'default', 2, 1, 0, 1, 700, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (703, '角色管理', '/privilege/role/list/', 'icon-system', 'default', 3, 1, 0, 1, 700, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (704, '组织机构', '/privilege/organization/list/', 'icon-system', 'default', 4, 1, 0, 1, 700, 1, 1, 1);
