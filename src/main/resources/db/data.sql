@@ -17,3 +17,23 @@ INSERT IGNORE INTO lanririx_privilege_user (id, username, password, email, enabl
 -- the menus of the admin frame: a root menu, and child menus that point at admin pages (url after /lanririx/admin)
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1, '系统', '', 'icon-system', 'default', 1, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (2, '欢迎', '/welcome/', 'icon-system', 'default', 1, 1, 0, 1, 1, 1, 1, 1);
+
+-- issue 16: modules, plugins, templates: the module and plugin tags, a module and a plugin the home page tests,
+-- the template solution "default" (the folder the template actions write to) and the template type "content", admin menus
+INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1600, 'module', 'lanririx_module', 'com.lanririx.core.module.web.directive.LanririxModuleDirective', 0, 'directive');
+INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1601, 'plugin', 'lanririx_plugin', 'com.lanririx.core.plugin.web.directive.LanririxPluginDirective', 0, 'directive');
+INSERT IGNORE INTO lanririx_core_module (id, name, code, disabled) VALUES (1600, '友情链接', 'friendlink', 0);
+INSERT IGNORE INTO lanririx_core_plugin (id, name, code, disabled) VALUES (1600, 'IP地址', 'ip', 0);
+INSERT IGNORE INTO lanririx_page_template_solution (id, name, path) VALUES (1600, 'default', 'default');
+INSERT IGNORE INTO lanririx_page_template_type (id, name, code, websiteId, systemId) VALUES (1600, '内容', 'content', 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1600, '扩展与模板', '', 'icon-system', 'default', 16, 1, 0, 1, NULL, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1601, '模块', '/core/module/list/', 'icon-system', 'default', 1, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1602, '插件', '/core/plugin/list/', 'icon-system', 'default', 2, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1603, '插件类型', '/core/plugin/type-list/', 'icon-system', 'default', 3, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1604, '模板', '/page/template/list/', 'icon-system', 'default', 4, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1605, '模板方案', '/page/template/solution-list/', 'icon-system', 'default', 5, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1606, '模板类型', '/page/template/type-list/', 'icon-system', 'default', 6, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1607, '模板样式', '/page/template/style-list/', 'icon-system', 'default', 7, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1608, '系统更新', '/core/update/system/', 'icon-system', 'default', 8, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1609, '自动更新', '/core/update/auto/', 'icon-system', 'default', 9, 1, 0, 1, 1600, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1610, '下载更新', '/core/update/download/', 'icon-system', 'default', 10, 1, 0, 1, 1600, 1, 1, 1);

@@ -70,7 +70,7 @@ public class LanririxPluginServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
             Element cacheElement = new Element(pluginel.getCode(), pluginel.getId());
             pluginCache.put( cacheElement);
         }
-        return false;
+        return pluginCache.get(code) != null;
 	}
 
 }

@@ -99,7 +99,7 @@ public class LanririxPluginAction extends LanririxBaseCoreAdminAction<LanririxPl
 	public String save() {
 		
 		pluginService.save(plugin);
-		return add();
+		return lanririx();
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class LanririxPluginAction extends LanririxBaseCoreAdminAction<LanririxPl
 		
 		pluginService.updateDefault(plugin);
 		addActionMessage("修改成功");
-		return list();
+		return lanririx();
 	}
 	
 	/**

@@ -57,7 +57,7 @@ public class LanririxPluginTypeAction extends LanririxBaseCoreAdminAction<Lanrir
 	public String save() {
 		
 		pluginTypeService.save(entity);
-		return add();
+		return lanririx();
 	}
 
 	/**
@@ -78,7 +78,7 @@ public class LanririxPluginTypeAction extends LanririxBaseCoreAdminAction<Lanrir
 		
 		pluginTypeService.updateDefault(entity);
 		addActionMessage("修改成功");
-		return list();
+		return lanririx();
 	}
 	
 	/**
@@ -93,7 +93,7 @@ public class LanririxPluginTypeAction extends LanririxBaseCoreAdminAction<Lanrir
 		} catch (DataIntegrityViolationException e) {
 			addActionError("记录已被引用，不能删除!");
 		}
-		return list();
+		return lanririx();
 	}
 	
 }

@@ -185,7 +185,7 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 				e.printStackTrace();
 			}
 		}
-		if(template.getId() != null) {
+		if(template.getId() == null) {
 			template.setCode("test");
 			template.setDisabled(false);
 			template.setUpdateTime(new Date());
@@ -322,7 +322,7 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 		} catch (DataIntegrityViolationException e) {
 			addActionError("记录已被引用，不能删除!");
 		}
-		return list();
+		return lanririx();
 	}
 
 }

@@ -112,7 +112,7 @@ public class LanririxTemplateSolutionAction extends LanririxBasePageAdminAction<
 	 */
 	public String save() {
 		templateSolutionService.save(templateSolution);
-		return add();
+		return lanririx();
 	}
 	
 	/**
@@ -129,7 +129,7 @@ public class LanririxTemplateSolutionAction extends LanririxBasePageAdminAction<
 	public String update() {
 		templateSolutionService.updateDefault(templateSolution);
 		addActionMessage("修改成功");
-		return list();
+		return lanririx();
 	}
 	
 	/**
@@ -138,7 +138,8 @@ public class LanririxTemplateSolutionAction extends LanririxBasePageAdminAction<
 	public String fileList() {
 		userSession.setAttribute("directory", directory);
 		userSession.setAttribute("folder", folder);
-		userSession.setAttribute("fileTypes", "html");
+		userSession.setAttribute("fileTypes", "*.html");
+		userSession.setAttribute("root", LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx");
 		return "fileList";
 	}
 	
@@ -151,7 +152,7 @@ public class LanririxTemplateSolutionAction extends LanririxBasePageAdminAction<
 		} catch (DataIntegrityViolationException e) {
 			addActionError("记录已被引用，不能删除!");
 		}
-		return list();
+		return lanririx();
 	}
 	
 	/**

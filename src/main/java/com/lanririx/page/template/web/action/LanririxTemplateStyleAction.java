@@ -105,6 +105,7 @@ public class LanririxTemplateStyleAction extends LanririxBasePageAdminAction<Lan
 		userSession.setAttribute("directory", directory);
 		userSession.setAttribute("folder", folder);
 		userSession.setAttribute("fileTypes", "*.css;*.js;*.jpg;*.jpeg;*.gif;*.bmp;*.png");
+		userSession.setAttribute("root", LanririxApplicationUtil.getApplicationRoot() + "/lanririx/resource/lanririx");
 		return "fileList";
 	}
 	
