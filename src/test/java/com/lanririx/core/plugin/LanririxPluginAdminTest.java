@@ -1,0 +1,90 @@
+package com.lanririx.core.plugin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lanririx.LanririxTestServer;
+import com.lanririx.LanririxTestServer.Response;
+
+import java.io.File;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.commons.io.FileUtils;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LanririxPluginAdminTest {
+
+	private static final String ADMIN = "/lanririx/admin/core/plugin/";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		LanririxTestServer.start();
+	}
+
+	@Before
+	public void login() throws Exception {
+		LanririxTestServer.loginAdmin();
+	}
+
+	@Test
+	public void uploadedPackageIsVerified() throws Exception {
+		Response response = LanririxTestServer.get(ADMIN + "add/");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("action=\"http://localhost:8080/lanririx/file/upload/\""));
+		// the package as the uploader leaves it in the session's filePath (the file package stores it there)
+		File config = new File("src/main/webapp/WEB-INF/lanririx/temp/upload/plugin/lanririx-system-config.xml");
+		FileUtils.writeStringToFile(config, "<lanririx/>", "UTF-8");
+		try {
+			response = LanririxTestServer.get(ADMIN + "verify/");
+			assertTrue(response.body, response.body.contains("\"isLanririx\":true"));
+		} finally {
+			config.delete();
+		}
+	}
+
+	@Test
+	public void pluginIsSavedUpdatedAndDisabled() throws Exception {
+		String code = "p16" + System.nanoTime();
+		Response response = LanririxTestServer.post(ADMIN + "save/", "plugin.name", "Plugin 16", "plugin.code", code, "plugin.disabled", "false");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(response.location, response.location.contains(ADMIN + "list"));
+		Matcher matcher = Pattern.compile("name=\"plugin.id\" value=\"(\\d+)\"><input type=\"text\" name=\"plugin.name\" value=\"Plugin 16\"> <input type=\"text\" name=\"plugin.code\" value=\"" + code + "\"")
+				.matcher(LanririxTestServer.get(ADMIN + "list/").body);
+		assertTrue(matcher.find());
+		String id = matcher.group(1);
+
+		response = LanririxTestServer.post(ADMIN + "update/", "plugin.id", id, "plugin.name", "Plugin 16b", "plugin.code", code);
+		assertEquals(response.toString(), 302, response.status);
+		String list = LanririxTestServer.get(ADMIN + "list/").body;
+		assertTrue(list, list.contains("value=\"Plugin 16b\""));
+
+		response = LanririxTestServer.get(ADMIN + "disabled/?id=" + id + "&isDisabled=true");
+		assertEquals(response.toString(), 200, response.status);
+		list = LanririxTestServer.get(ADMIN + "list/").body;
+		assertTrue(list, list.contains("disabled/?id=" + id + "&amp;isDisabled=false\">Enable"));
+	}
+
+	@Test
+	public void pluginTypesAreAddedEditedAndDeleted() throws Exception {
+		String name = "Type " + System.nanoTime();
+		assertEquals(200, LanririxTestServer.get(ADMIN + "type-add/").status);
+		Response response = LanririxTestServer.post(ADMIN + "type-save/", "entity.name", name);
+		assertTrue(response.toString(), response.location.contains(ADMIN + "type-list"));
+		Matcher matcher = Pattern.compile("<td>" + name + "</td><td><a href=\"[^\"]*type-edit/\\?id=(\\d+)").matcher(LanririxTestServer.get(ADMIN + "type-list/").body);
+		assertTrue(matcher.find());
+		String id = matcher.group(1);
+
+		assertTrue(LanririxTestServer.get(ADMIN + "type-edit/?id=" + id).body.contains("value=\"" + name + "\""));
+		response = LanririxTestServer.post(ADMIN + "type-update/", "entity.id", id, "entity.name", name + "b");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(LanririxTestServer.get(ADMIN + "type-list/").body.contains("<td>" + name + "b</td>"));
+
+		response = LanririxTestServer.get(ADMIN + "type-delete/?id=" + id);
+		assertEquals(response.toString(), 302, response.status);
+		assertFalse(LanririxTestServer.get(ADMIN + "type-list/").body.contains(name));
+	}
+}
