@@ -41,7 +41,14 @@ public class LanririxFriendLinkFrontAction extends LanririxBaseModuleFrontAction
 		return "apply";
 	}
 
-	@Override
+	public String save() {
+		friendLink.setWebsiteId(getSiteId());
+		friendLink.setSystemId(getSystemId());
+		friendLinkService.save(friendLink);
+		addActionMessage("保存成功");
+		return apply();
+	}
+
 	public String lanririx() {
 		templatePath = LanririxTemplateAdapter.getTemplatePath("/module/friendlink/index.html");
 		return "lanririx";

@@ -65,7 +65,7 @@ public class LanririxFriendlinkListDirective extends LanririxAbstractModuleDirec
 			// 列表展现
 			for (LanririxFriendLink friendlink : friendlinks) {
 				if (friendlink.getLogo() == null) {
-					return;
+					continue;
 				}
 				env.setVariable(var, BeansWrapper.BEANS_WRAPPER.wrap(friendlink));
 				env.setVariable(var + "_index", BeansWrapper.BEANS_WRAPPER.wrap(i));
