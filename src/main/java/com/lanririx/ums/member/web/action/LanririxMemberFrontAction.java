@@ -7,11 +7,13 @@ import com.lanririx.framework.util.security.LanririxPasswordEncoder;
 import com.lanririx.framework.util.string.LanririxStringUtil;
 import com.lanririx.page.template.web.adapter.LanririxTemplateAdapter;
 import com.lanririx.ums.base.LanririxBaseUmsFrontAction;
+import com.lanririx.ums.exception.LanririxMemberRegisterException;
 import com.lanririx.ums.member.entity.LanririxMember;
 import com.lanririx.ums.member.service.LanririxMemberService;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Date;
 import java.util.Map;
 
 import javax.servlet.http.Cookie;
@@ -433,6 +435,86 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
     public String visitedme() {
         templatePath = getTemplatePath("ims/visited/visitedme");
         return "visitedme";
+    }
+
+    /**
+     * 会员登录：显示登录表单，提交时验证并写入会话
+     * @return
+     */
+    public String login() {
+        templatePath = getTemplatePath("login");
+        if (member == null || LanririxStringUtil.isEmpty(member.getUsername())) {
+            return "login";
+        }
+        LanririxMember lanririxMember = memberService.authenticate(member.getUsername(), member.getPassword(), getSiteId(), getSystemId());
+        if (lanririxMember == null) {
+            addActionError("用户名或密码不正确！");
+            return "login";
+        }
+        lanririxMember.setLastLoginTime(lanririxMember.getCurrentLoginTime());
+        lanririxMember.setCurrentLoginTime(new Date());
+        if (lanririxMember.getLoginCount() == null || lanririxMember.getLoginCount() < 0L) {
+            lanririxMember.setLoginCount(0L);
+        }
+        lanririxMember.setLoginCount(lanririxMember.getLoginCount() + 1L);
+        memberService.update(lanririxMember);
+        userSession.setAttribute("_username", lanririxMember.getUsername());
+        userSession.setAttribute("userId", lanririxMember.getId());
+        userSession.setAttribute("member", lanririxMember);
+        userSession.setAttribute("groupId", lanririxMember.getMemberGroup() == null ? null : lanririxMember.getMemberGroup().getId());
+        if (LanririxStringUtil.isEmpty(redirectUrl)) {
+            redirectUrl = getSitePath() + "/member/center/";
+        }
+        return redirect(redirectUrl);
+    }
+
+    /**
+     * 会员退出
+     * @return
+     */
+    public String logout() {
+        userSession.setAttribute("_username", null);
+        userSession.setAttribute("userId", null);
+        userSession.setAttribute("member", null);
+        userSession.setAttribute("groupId", null);
+        return redirect(getSitePath() + "/member/login/");
+    }
+
+    /**
+     * 提示信息页（showMessage写入会话的pageMessage）
+     * @return
+     */
+    public String success() {
+        templatePath = getTemplatePath("success");
+        return "success";
+    }
+
+    /**
+     * 会员注册
+     * @return
+     */
+    public String register() {
+        templatePath = getTemplatePath("register");
+        if (member == null || LanririxStringUtil.isEmpty(member.getUsername())) {
+            return "register";
+        }
+        try {
+            if (memberService.checkUsername(member.getUsername(), getSiteId(), getSystemId())) {
+                throw new LanririxMemberRegisterException("用户名已被注册！");
+            }
+            if (memberService.checkEmail(member.getEmail(), getSiteId(), getSystemId())) {
+                throw new LanririxMemberRegisterException("邮箱已被注册！");
+            }
+        } catch (LanririxMemberRegisterException e) {
+            addActionError(e.getMessage());
+            return "register";
+        }
+        member.setWebsiteId(getSiteId());
+        member.setSystemId(getSystemId());
+        member.setRegisterIp(contextProvider.getRemoteIp());
+        member.setVerified(false);
+        memberService.save(member);
+        return redirect(getSitePath() + "/member/login/");
     }
 
     public LanririxMember getMember() {

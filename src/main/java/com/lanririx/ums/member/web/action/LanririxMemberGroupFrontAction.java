@@ -1,5 +1,6 @@
 package com.lanririx.ums.member.web.action;
 
+import com.lanririx.page.template.web.adapter.LanririxTemplateAdapter;
 import com.lanririx.ums.base.LanririxBaseUmsFrontAction;
 import com.lanririx.ums.member.entity.LanririxMemberGroup;
 import com.lanririx.ums.member.service.LanririxMemberGroupService;
@@ -29,6 +30,7 @@ public class LanririxMemberGroupFrontAction extends LanririxBaseUmsFrontAction<L
     @Override
     public String list() {
         pager = groupService.findByPager(pager);
+        templatePath = LanririxTemplateAdapter.getTemplatePath("/ums/memberGroup/list.html");
         return "list";
     }
 

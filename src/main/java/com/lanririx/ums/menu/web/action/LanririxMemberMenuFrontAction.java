@@ -1,5 +1,6 @@
 package com.lanririx.ums.menu.web.action;
 
+import com.lanririx.page.template.web.adapter.LanririxTemplateAdapter;
 import com.lanririx.ums.base.LanririxBaseUmsFrontAction;
 import com.lanririx.ums.menu.entity.LanririxMemberMenu;
 import com.lanririx.ums.menu.service.LanririxMemberMenuService;
@@ -36,6 +37,7 @@ public class LanririxMemberMenuFrontAction extends LanririxBaseUmsFrontAction<La
 	@Override
 	public String list() {
 		pager = menuService.findByPager(pager);
+		templatePath = LanririxTemplateAdapter.getTemplatePath("/ums/menu/list.html");
 		return "list";
 	}
 
