@@ -417,7 +417,7 @@ public class LanririxBaseCoreAction<T,PK extends Serializable> extends LanririxB
 					   }
 				   }
 				   //redirect到列表页
-				   redirectUrl = exurl+"/"+modul+"list"+param;
+				   redirectUrl = "/"+exurl+"/"+modul+"list/"+param;
 				   return "redirect";
 			   }else {//指定的result
 				   return lanririx;

@@ -200,9 +200,6 @@ public class LanririxMemberAdminAction extends LanririxBaseUmsAdminAction<Lanrir
         if (LanririxStringUtil.isEmpty(member.getAvatar())) {
             member.setAvatar(getImgPath() + "/common/white-round-120x120.png");
         }
-        if (LanririxStringUtil.isNotEmpty(member.getPassword())) {
-            member.setPassword(passwordEncoder.encodePassword(member.getPassword()));
-        }
         member.setMemberGroup(new LanririxMemberGroup(groupId));
         member.setRegisterIp(contextProvider.getRemoteIp());
         member.setLastLoginTime(new Date());

@@ -41,6 +41,7 @@ public class LanririxMemberMenuAdminAction extends LanririxBaseUmsAdminAction<La
 
 	@Override
 	public String list() {
+		list = menuService.getRootMenus();
 		if (ajax) {
 			Map<String, Object> virtualRootItem = new HashMap<String, Object>();
 			List<Map<String, Object>> realRootItems = new ArrayList<Map<String, Object>>();
