@@ -2,8 +2,12 @@ package com.lanririx.file.base;
 
 import com.lanririx.core.base.LanririxBaseCoreFrontAction;
 import com.lanririx.core.website.web.adapter.LanririxWebsiteAdapter;
+import com.lanririx.framework.util.string.LanririxStringUtil;
+import com.opensymphony.xwork2.ActionContext;
 
 import java.io.Serializable;
+
+import org.apache.struts2.json.annotations.JSON;
 
 public class LanririxBaseFileFrontAction<T, PK extends Serializable> extends LanririxBaseCoreFrontAction<T, PK> {
 
@@ -54,6 +58,16 @@ public class LanririxBaseFileFrontAction<T, PK extends Serializable> extends Lan
 	}
 	public void setLibrary(String library) {
 		this.library = library;
+	}
+
+	/* 前台页面：未指定时为 front/default + 动作名(去掉开头的 lanririx/) + .html */
+	@JSON(serialize = false)
+	public String getTemplatePath() {
+		if (LanririxStringUtil.isEmpty(templatePath)) {
+			templatePath = "/WEB-INF/lanririx/template/lanririx/front/default/"
+					+ ActionContext.getContext().getName().replaceFirst("^lanririx/", "") + ".html";
+		}
+		return super.getTemplatePath();
 	}
 
 }

@@ -240,7 +240,7 @@ public class LanririxAttachmentAdminAction extends
 		if (ajax) {
 			return "ajaxSuccess";
 		}
-		return lanririx();
+		return super.lanririx();
 	}
 
 	public Map<String, Object> getMapData(LanririxAttachment attachment) {
@@ -328,7 +328,7 @@ public class LanririxAttachmentAdminAction extends
 	public String update() {
 		attachmentService.updateDefault(attachment);
 		this.addActionMessage("修改成功");
-		return lanririx();
+		return super.lanririx();
 	}
 
 	public String delete() {
@@ -336,7 +336,7 @@ public class LanririxAttachmentAdminAction extends
 		if (ajax) {
 			return "ajaxSuccess";
 		}
-		return lanririx();
+		return super.lanririx();
 	}
 
 	public String directory() {
@@ -425,7 +425,7 @@ public class LanririxAttachmentAdminAction extends
 			fileTypes = "*.swf;*.flv;*.mp3;*.mp4;*.wmv;*.rmbv;*.rm;*.wma";
 		}
 		userSession.setAttribute("root",
-				(LanririxApplicationUtil.getRoot() + getUploadRelativePath()));
+				(LanririxApplicationUtil.getApplicationRoot() + getUploadRelativePath()));
 		userSession.setAttribute("directory", directory);
 		userSession.setAttribute("folder", folder);
 		userSession.setAttribute("fileTypes", fileTypes);
@@ -454,7 +454,7 @@ public class LanririxAttachmentAdminAction extends
 			fileTypes = "*.swf;*.flv;*.mp3;*.mp4;*.wmv;*.rmbv;*.rm;*.wma";
 		}
 		userSession.setAttribute("root",
-				(LanririxApplicationUtil.getRoot() + getUploadRelativePath()));
+				(LanririxApplicationUtil.getApplicationRoot() + getUploadRelativePath()));
 		userSession.setAttribute("directory", directory);
 		userSession.setAttribute("folder", folder);
 		userSession.setAttribute("fileTypes", fileTypes);

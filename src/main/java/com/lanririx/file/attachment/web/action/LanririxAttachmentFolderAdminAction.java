@@ -38,12 +38,13 @@ public class LanririxAttachmentFolderAdminAction extends
 			List<Map<String, Object>> citems = new ArrayList<Map<String, Object>>();
 			List<LanririxAttachmentFolder> folders = attachmentFolderService
 					.getChildrenFloders(id, 1L,1L);
+			if (id == null || id == 0) folders = attachmentFolderService.getRootFloders(getSiteId(), getSystemId());
 			for (LanririxAttachmentFolder folder : folders) {
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("id", folder.getId());
 				item.put("text", folder.getName());
 				item.put("url",
-						new StringBuilder("${adminPath}/file/folder/list/?id=")
+						new StringBuilder(getAdminPath() + "/file/attachment/folder-list/?id=")
 								.append(folder.getId()).toString());
 				item.put("state", "closed");
 				if (id == null) {
@@ -92,7 +93,7 @@ public class LanririxAttachmentFolderAdminAction extends
 			fileTypes = "*.swf;*.flv;*.mp3;*.mp4;*.wmv;*.rmbv;*.rm;*.wma";
 		}
 		userSession.setAttribute("root",
-				LanririxApplicationUtil.getRoot() + getUploadRelativePath());
+				LanririxApplicationUtil.getApplicationRoot() + getUploadRelativePath());
 		userSession.setAttribute("fileTypes", fileTypes);
 		return "upload";
 	}
@@ -123,7 +124,7 @@ public class LanririxAttachmentFolderAdminAction extends
 			fileTypes = "*.swf;*.flv;*.mp3;*.mp4;*.wmv;*.rmbv;*.rm;*.wma";
 		}
 		userSession.setAttribute("root",
-				LanririxApplicationUtil.getRoot() + getUploadRelativePath());
+				LanririxApplicationUtil.getApplicationRoot() + getUploadRelativePath());
 		userSession.setAttribute("fileTypes", fileTypes);
 		return "small";
 	}
@@ -172,6 +173,7 @@ public class LanririxAttachmentFolderAdminAction extends
 					lanririx = "false";
 					return "ajaxSuccess";
 				}
+				attachmentFolderService.delete(attachmentFolder);
 			} else {
 				for (LanririxAttachment lanririxAttachment : attachments) {
 					attachmentService.delete(lanririxAttachment);

@@ -222,7 +222,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 	public String down() throws IOException {
 		if (LanririxStringUtil.isNotEmpty(imgsrc)) {
 			HttpServletResponse response = ServletActionContext.getResponse();
-			String dir = LanririxApplicationUtil.getRoot() + imgsrc.substring(10);
+			String dir = LanririxApplicationUtil.getRoot() + (imgsrc.startsWith(getSitePath()) ? imgsrc.substring(getSitePath().length()) : imgsrc);
 			File f = new File(dir);
 			// only files below the application root may be downloaded
 			String rootPath = new File(LanririxApplicationUtil.getRoot()).getCanonicalPath();
@@ -319,7 +319,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 		if (ajax) {
 			return "ajaxSuccess";
 		}
-		return lanririx();
+		return super.lanririx();
 	}
 
 	public Map<String, Object> getMapData(LanririxAttachment attachment) {
@@ -409,7 +409,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 	public String update() {
 		attachmentService.updateDefault(attachment);
 		addActionMessage("修改成功");
-		return lanririx();
+		return super.lanririx();
 	}
 
 	/**
@@ -420,7 +420,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 		if (ajax) {
 			return "ajaxSuccess";
 		}
-		return lanririx();
+		return super.lanririx();
 	}
 
 	public String directory() {
@@ -509,7 +509,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 			name = "多媒体";
 			fileTypes = "*.swf;*.flv;*.mp3;*.mp4;*.wmv;*.rmbv;*.rm;*.wma";
 		}
-		userSession.setAttribute("root", LanririxApplicationUtil.getRoot() + this.getUploadRelativePath());
+		userSession.setAttribute("root", LanririxApplicationUtil.getApplicationRoot() + this.getUploadRelativePath());
 		userSession.setAttribute("directory", directory);
 		userSession.setAttribute("folder", folder);
 		userSession.setAttribute("fileTypes", fileTypes);
@@ -537,7 +537,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 			name = "多媒体";
 			fileTypes = "*.swf;*.flv;*.mp3;*.mp4;*.wmv;*.rmbv;*.rm;*.wma";
 		}
-		userSession.setAttribute("root", LanririxApplicationUtil.getRoot() + this.getUploadRelativePath());
+		userSession.setAttribute("root", LanririxApplicationUtil.getApplicationRoot() + this.getUploadRelativePath());
 		userSession.setAttribute("directory", directory);
 		userSession.setAttribute("folder", folder);
 		userSession.setAttribute("fileTypes", fileTypes);

@@ -57,6 +57,7 @@ public class LanririxFileUploadFrontAction extends
 	}
 
 	public String exmayer() throws IOException, JSONException {
+		this.templatePath = "/WEB-INF/lanririx/template/lanririx/admin/default/file/upload/lanririx.html";
 		String filePath = (String) contextProvider
 				.getSessionAttribute("filePath");
 		String ymd = LanririxStringUtil.getYMDPath();
@@ -95,6 +96,7 @@ public class LanririxFileUploadFrontAction extends
 	}
 
 	public String lanririx() {
+		this.templatePath = "/WEB-INF/lanririx/template/lanririx/admin/default/file/upload/lanririx.html";
 		System.out.println(this.getCurrentUrl() + "  SessionId:"
 				+ contextProvider.getSessionId(false));
 		LanririxSOP.debug(this.getCurrentUrl());
@@ -111,13 +113,13 @@ public class LanririxFileUploadFrontAction extends
 		if (ofilePath == null) {
 			contextProvider.setSessionAttribute("ofilePath", filePath);
 		} else if (!filePath.equalsIgnoreCase(ofilePath)) {
-			filePath = ofilePath;
+			contextProvider.setSessionAttribute("ofilePath", filePath);
 		}
 		this.message = LanririxFileUploadUtil.upload(doc, filePath, fileName);
 		String ymd = LanririxStringUtil.getYMDPath();
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("fileName", this.fileName);
-		map.put("url", ymd + this.fileName);
+		map.put("url", this.message);
 		try {
 			this.message = JSONUtil.serialize(map);
 		} catch (JSONException e) {
