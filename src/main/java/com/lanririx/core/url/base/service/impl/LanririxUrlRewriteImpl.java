@@ -152,7 +152,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 				pathCache = pathCacheService.getPathCache("0-" + path);
 			}
 			//表达式路径
-			if (pathX.getPath().startsWith("lanririx") && pathX.getPageNo() != null) {
+			if (pathX.getPath().startsWith("lanririx") && pathX.getPageNo() != null && !uri.contains("/lanririx/")) {
 				String link = "/" + pathX.getPath() + "?pageNo=" + pathX.getPageNo();
 				try {
 					x.request.getRequestDispatcher(link).forward(x.servletRequest, x.servletResponse);
