@@ -192,7 +192,7 @@ public class LanririxAttachment extends LanririxWebsiteSystemEntity implements S
 	/** 相对上传目录的地址 */
 	@Transient
 	public String getUrl() {
-		return filePath + fileName;
+		return fileName == null ? null : filePath + fileName;
 	}
 
 	/** 缩略图地址：不生成缩略图，与原图相同 */
