@@ -82,3 +82,11 @@ INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, ty
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1031, 'member list', 'lanririx_member_list', 'com.lanririx.ums.member.web.directive.LanririxMemberListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1032, 'member page', 'lanririx_member_page', 'com.lanririx.ums.member.web.directive.LanririxMemberPageDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1033, 'member menu list', 'lanririx_member_menu_list', 'com.lanririx.ums.menu.web.directive.LanririxMemberMenuListDirective', 0, 'directive');
+
+-- issue 9: attachments — upload folders and the 附件 menus
+-- folder ids 1 and 3 are fixed by the code: 1 is the default upload folder, 3 the music folder play() reads
+INSERT IGNORE INTO lanririx_file_attachment_folder (id, name, createTime, sort, parentId, websiteId, systemId) VALUES (1, '默认目录', NOW(), 1, NULL, 1, 1);
+INSERT IGNORE INTO lanririx_file_attachment_folder (id, name, createTime, sort, parentId, websiteId, systemId) VALUES (3, '音乐', NOW(), 3, NULL, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (900, '附件', '', 'icon-system', 'default', 9, 1, 0, 1, NULL, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (901, '附件库', '/file/attachment/upload/?library=attachment&id=1', 'icon-system', 'default', 1, 1, 0, 1, 900, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (902, '附件目录', '/file/attachment/folder-list/', 'icon-system', 'default', 2, 1, 0, 1, 900, 1, 1, 1);
