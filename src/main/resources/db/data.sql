@@ -82,3 +82,8 @@ INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, ty
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1031, 'member list', 'lanririx_member_list', 'com.lanririx.ums.member.web.directive.LanririxMemberListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1032, 'member page', 'lanririx_member_page', 'com.lanririx.ums.member.web.directive.LanririxMemberPageDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1033, 'member menu list', 'lanririx_member_menu_list', 'com.lanririx.ums.menu.web.directive.LanririxMemberMenuListDirective', 0, 'directive');
+
+-- issue 11: e-mail plugin: admin menus for the SMTP settings and the send form
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1150, '邮件', '', 'icon-system', 'default', 11, 1, 0, 1, NULL, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1151, '邮件设置', '/plugin/email/config/', 'icon-system', 'default', 1, 1, 0, 1, 1150, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1152, '发送邮件', '/plugin/email/send/', 'icon-system', 'default', 2, 1, 0, 1, 1150, 1, 1, 1);

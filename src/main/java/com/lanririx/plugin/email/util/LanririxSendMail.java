@@ -83,20 +83,18 @@ public class LanririxSendMail {
 
 			// 设置邮件的主题,同时设置编码
 			String mailSubject = mailSender.getSubject();
-			mailSubject = new String(mailSubject.getBytes(), "GB2312");
 			mailSubject =
-					MimeUtility.encodeText(mailSubject, "GB2312", "B");
+					MimeUtility.encodeText(mailSubject, "UTF-8", "B");
 			mailMessage.setSubject(mailSubject);
 			// 设置邮件发送的日期
 			mailMessage.setSentDate(new Date());
 			// 设置邮件文本的内容
 			String mailContent = mailSender.getContent();
-			mailContent = new String(mailContent.getBytes(), "GB2312");
 			// 用Multipart承载HTML格式的正文
 			Multipart mainPart = new MimeMultipart();
 
 			BodyPart htmlBodyPart = new MimeBodyPart();
-			htmlBodyPart.setContent(mailContent, "text/html;charset=gb2312");
+			htmlBodyPart.setContent(mailContent, "text/html;charset=UTF-8");
 
 			mainPart.addBodyPart(htmlBodyPart);
 

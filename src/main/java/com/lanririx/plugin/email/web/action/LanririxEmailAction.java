@@ -43,6 +43,7 @@ public class LanririxEmailAction extends LanririxBasePluginAdminAction<Object, L
 	public String configSave() {
 		Map<String, Object> params = contextProvider.getRequest().getParameterMap();
 		configService.saveOrUpdate("website", "email", getSiteId(), getSystemId(), params);
+		configService.loadAllConfigToCache();
 		if (ajax) {
 			return "ajaxSuccess";
 		} else {
