@@ -90,3 +90,8 @@ INSERT IGNORE INTO lanririx_file_attachment_folder (id, name, createTime, sort, 
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (900, '附件', '', 'icon-system', 'default', 9, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (901, '附件库', '/file/attachment/upload/?library=attachment&id=1', 'icon-system', 'default', 1, 1, 0, 1, 900, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (902, '附件目录', '/file/attachment/folder-list/', 'icon-system', 'default', 2, 1, 0, 1, 900, 1, 1, 1);
+
+-- issue 11: e-mail plugin: admin menus for the SMTP settings and the send form
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1150, '邮件', '', 'icon-system', 'default', 11, 1, 0, 1, NULL, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1151, '邮件设置', '/plugin/email/config/', 'icon-system', 'default', 1, 1, 0, 1, 1150, 1, 1, 1);
+INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1152, '发送邮件', '/plugin/email/send/', 'icon-system', 'default', 2, 1, 0, 1, 1150, 1, 1, 1);
