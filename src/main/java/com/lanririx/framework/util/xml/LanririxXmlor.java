@@ -38,7 +38,7 @@ public class LanririxXmlor {
 			String value = element.getValue();
 
 			if (!name.equals("id") && !value.contains("@code")) {
-				Object object = ReflectionUtils.convertStringToObject(value + index, PropertyUtils.getPropertyType(bean, name));
+				Object object = ReflectionUtils.convertStringToObject(value, PropertyUtils.getPropertyType(bean, name));
 				if (object != null) {
 					LanririxBeanUtil.setFieldValue(bean, name, object);
 				}

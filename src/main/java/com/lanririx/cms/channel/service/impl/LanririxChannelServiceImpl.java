@@ -48,13 +48,14 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 
 	public LanririxChannel updateDefault(LanririxChannel channel) {
 		channel = super.updateDefault(channel);
+		this.removePathCache(channel);
 		this.savePathCache(channel);
 		return channel;
 	}
 
 	public LanririxChannel deleteById(Long id) {
 		LanririxChannel channel = super.deleteById(id);
-		this.savePathCache(channel);
+		this.removePathCache(channel);
 		return channel;
 	}
 
@@ -152,7 +153,7 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 	private void savePathCache(LanririxChannel channel) {
 		// 过滤空路径
 		String path = channel.getPath();
-		if (!LanririxStringUtil.isNotEmpty(path) || channel.getType() == 2) {
+		if (!LanririxStringUtil.isNotEmpty(path) || Integer.valueOf(2).equals(channel.getType())) {
 			return;
 		}
 		LanririxPathCache cache = new LanririxPathCache();
@@ -167,6 +168,15 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 		// 按栏目id反查缓存键
 		pathCache.put(new Element("channel." + channel.getId(), key));
 		LanririxSOP.debug("路径缓存：" + key);
+	}
+
+	// 移除栏目的路径缓存
+	private void removePathCache(LanririxChannel channel) {
+		Element key = pathCache.get("channel." + channel.getId());
+		if (key != null) {
+			pathCache.remove(key.getObjectValue());
+			pathCache.remove("channel." + channel.getId());
+		}
 	}
 
 	public Long findChannelIdByPath(Long siteId, String path) {

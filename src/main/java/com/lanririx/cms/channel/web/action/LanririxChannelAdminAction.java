@@ -390,7 +390,7 @@ public class LanririxChannelAdminAction extends LanririxBaseCmsAdminAction<Lanri
 			websites = null;
 			return "ajaxSuccess";
 		}
-		redirectUrl = getAdminPath() + "/cms/channel/single?id=" + channel.getId();
+		redirectUrl = "/lanririx/admin/cms/channel/single/?id=" + channel.getId();
 		return lanririx();
 	}
 

@@ -123,6 +123,9 @@ public class LanririxChannelFrontAction extends LanririxBaseCmsFrontAction<Lanri
 			return errorMessage("common.page.not-exist");
 		}
 		channel = channelService.findById(id);
+		if (channel == null) {
+			return errorMessage("common.page.not-exist");
+		}
 		if (channel != null) {
 			if (channel.getType() != null && channel.getType().intValue() == 1) {
 				templatePath = getTemplatePath("single", channel.getPath());

@@ -99,7 +99,12 @@ public class LanririxModelServiceImpl extends LanririxBaseCmsServiceImpl<Lanriri
 			}
 		}
 		if(LanririxStringUtil.isEmpty(ifilePath)){
-			filePath = filePath + "/" + files[0];
+			for (String name : files) {
+				if (new File(file, name).isDirectory()) {
+					filePath = filePath + "/" + name;
+					break;
+				}
+			}
 			File f = new File(filePath);
 			for (String name : f.list()) {
 				if(name.startsWith("lanririx-model")&&name.endsWith(".xml")){

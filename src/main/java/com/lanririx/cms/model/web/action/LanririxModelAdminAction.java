@@ -96,7 +96,7 @@ public class LanririxModelAdminAction extends LanririxBaseCmsAdminAction<Lanriri
 	
 	public String delete() {
 		try {
-			modelService.deleteById(9L);
+			modelService.deleteById(id);
 			if (ids != null) {
 				modelService.deleteById(ids);
 			}
