@@ -41,7 +41,7 @@ public class LanririxContentListDirective extends LanririxAbstractContentDirecti
 		Writer out=env.getOut();
 		if(body!=null){
 			//需要跟其他模板标签配合使用 让其它标签把对象set到contextScope里面
-			Template template=new Template("name",new StringReader(new StringBuilder("<@lanririx_").append(model).append("_list").append(" channelId=").append(channelId).append(" count=").append(count).append(" var='").append(var).append("' ").append("/>").toString()),env.getConfiguration());
+			Template template=new Template("name",new StringReader(new StringBuilder("<@lanririx_").append(model).append("_list").append(channelId != null ? " channelId=" + channelId : "").append(count != null ? " count=" + count : "").append(" var='").append(var).append("' ").append("/>").toString()),env.getConfiguration());
 			env.include(template);
 			CollectionModel tm=(CollectionModel) env.getVariable("list");
 			if(tm!=null){

@@ -65,7 +65,7 @@ public class LanririxContentPageDirective extends LanririxAbstractContentDirecti
 		Writer out=env.getOut();
 		if(body!=null){
 			//需要跟其他模板标签配合使用 让其它标签把对象set到contextScope里面
-			Template template=new Template("name",new StringReader(new StringBuilder("<@lanririx_").append(model).append("_page").append(" channelId=").append(channelId).append(" var='").append(var).append("'").append(" pageNo=").append(pageNo).append(" pageSize=").append(pageSize).append(" pageVar='").append(pageVar).append("' auto=").append(auto).append(" orderBys='").append(orderBys).append("' ").append("/>").toString()),env.getConfiguration());
+			Template template=new Template("name",new StringReader(new StringBuilder("<@lanririx_").append(model).append("_page").append(channelId != null ? " channelId=" + channelId : "").append(" var='").append(var).append("'").append(" pageNo=").append(pageNo).append(" pageSize=").append(pageSize).append(" pageVar='").append(pageVar).append("' auto=").append(auto).append(orderBys != null ? " orderBys='" + orderBys + "'" : "").append(" ").append("/>").toString()),env.getConfiguration());
 			env.include(template);
 			body.render(out);
 		}
