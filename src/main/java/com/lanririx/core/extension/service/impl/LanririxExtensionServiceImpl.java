@@ -354,7 +354,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 		this.action = "install";
 		this.root = root;
 		this.etype = "model";
-		this.ecode = "news";
+		this.ecode = root.getChild("fields").getChildText("code");
 		this.addElements();
 	}
 
