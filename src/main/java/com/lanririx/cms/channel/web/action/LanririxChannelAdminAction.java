@@ -319,7 +319,7 @@ public class LanririxChannelAdminAction extends LanririxBaseCmsAdminAction<Lanri
 		if (!channel.getType().equals(2)) {
 			channel.setPath(channel.getDirectory());
 		}
-		channelService.updateDefault(channel);
+		channel = channelService.updateDefault(channel);
 		if (ajax) {
 			websites = null;
 			return "ajaxSuccess";
@@ -385,7 +385,7 @@ public class LanririxChannelAdminAction extends LanririxBaseCmsAdminAction<Lanri
 	}
 
 	public String singleUpdate() {
-		channelService.updateDefault(channel);
+		channel = channelService.updateDefault(channel);
 		if (ajax) {
 			websites = null;
 			return "ajaxSuccess";

@@ -123,7 +123,7 @@ public class LanririxChannelFrontAction extends LanririxBaseCmsFrontAction<Lanri
 			return errorMessage("common.page.not-exist");
 		}
 		channel = channelService.findById(id);
-		if (channel == null) {
+		if (channel == null || (channel.getModel() == null && !Integer.valueOf(1).equals(channel.getType()))) {
 			return errorMessage("common.page.not-exist");
 		}
 		if (channel != null) {
