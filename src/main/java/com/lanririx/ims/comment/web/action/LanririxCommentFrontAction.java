@@ -71,7 +71,7 @@ public class LanririxCommentFrontAction extends LanririxBaseImsFrontAction<Lanri
     public String publish() {
         category = categoryService.findByCode(code);
         if (category == null) {
-            category = new LanririxCommentCategory(1L);
+            category = categoryService.findById(1L);
         }
         comment.setCategory(category);
         comment.setWebsiteId(getSiteId());

@@ -88,7 +88,7 @@ public class LanririxCommentListDirective extends LanririxAbstractImsDirective {
 				i++;
 			}
 		} else {// 无自定义模板进入默认的评论对象
-			env.include("WEB-INF/admin/ims/comment/model.html", "utf-8", true);
+			env.include("/WEB-INF/lanririx/template/lanririx/admin/default/ims/comment/model.html", "utf-8", true);
 		}
 	}
 }

@@ -31,7 +31,7 @@ public class LanririxGuestbookServiceImpl extends LanririxBaseImsServiceImpl<Lan
 		LanririxGuestbook guestbook = null;
 		if (id != null) {
 			guestbook = this.findById(id);
-			if (guestbook.getShield()) {// 已屏蔽则取消屏蔽
+			if (Boolean.TRUE.equals(guestbook.getShield())) {// 已屏蔽则取消屏蔽
 				guestbook.setShield(false);
 			} else {
 				guestbook.setShield(true);

@@ -67,6 +67,9 @@ public class LanririxGuestbookAdminAction extends LanririxBaseImsAdminAction<Lan
 
 	// 保存
 	public String save() {
+		this.guestbook.setPublishTime(new Date());
+		this.guestbook.setWebsiteId(this.getSiteId());
+		this.guestbook.setSystemId(this.getSystemId());
 		guestbookService.save(this.guestbook);
 		return lanririx();
 	}

@@ -1,0 +1,144 @@
+package com.lanririx.ims.guestbook;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lanririx.LanririxTestServer;
+import com.lanririx.LanririxTestServer.Response;
+
+import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class LanririxGuestbookTest {
+
+	private static final String REFERER = LanririxTestServer.BASE + "/lanririx/ims/guestbook/add/";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		LanririxTestServer.start();
+	}
+
+	@Before
+	public void newBrowser() {
+		LanririxTestServer.newBrowser();
+	}
+
+	private static Response publish(String referer, String title) throws Exception {
+		return LanririxTestServer.post("/lanririx/ims/guestbook/publish/", "referer", referer, "guestbook.username", "访客" + title,
+				"guestbook.title", title, "guestbook.content", "内容" + title);
+	}
+
+	/** The id of the row of the admin list that shows the given text. */
+	private static String adminRowId(String text) throws Exception {
+		Response response = LanririxTestServer.get("/lanririx/admin/ims/guestbook/list/?keywords=" + text + "&fields=title");
+		Matcher matcher = Pattern.compile("edit/\\?id=(\\d+)").matcher(response.body);
+		assertTrue(response.toString(), response.body.contains(text) && matcher.find());
+		return matcher.group(1);
+	}
+
+	@Test
+	public void visitorReadsTheGuestbookAndPostsAMessage() throws Exception {
+		Response response = LanririxTestServer.get("/lanririx/ims/guestbook/add/");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("name=\"referer\" value=\"" + REFERER + "\""));
+
+		String title = "gb" + System.nanoTime();
+		response = publish(REFERER, title);
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains(title) && response.body.contains("内容" + title));
+
+		response = LanririxTestServer.get("/lanririx/ims/guestbook/");
+		assertTrue(response.body, response.body.contains("访客" + title));
+		response = LanririxTestServer.get("/lanririx/ims/guestbook/list/");
+		assertEquals(response.toString(), 200, response.status);
+	}
+
+	@Test
+	public void postWithARefererFromElsewhereIsSentBackToTheGuestbook() throws Exception {
+		String title = "gbx" + System.nanoTime();
+		Response response = publish("http://elsewhere.example/lanririx/ims/guestbook/", title);
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(response.location, response.location.startsWith(LanririxTestServer.BASE + "/lanririx/ims/guestbook/"));
+		assertFalse(LanririxTestServer.get("/lanririx/ims/guestbook/").body.contains(title));
+	}
+
+	@Test
+	public void visitorIsSentToTheMemberLogInForOwnMessages() throws Exception {
+		Response response = LanririxTestServer.get("/lanririx/ims/guestbook/my/");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(response.location, response.location.contains("/member/login/"));
+	}
+
+	@Test
+	public void adminSearchesAndSeesTheIpLocation() throws Exception {
+		String title = "gbs" + System.nanoTime();
+		publish(REFERER, title);
+		LanririxTestServer.loginAdmin();
+		Response response = LanririxTestServer.get("/lanririx/admin/ims/guestbook/list/?keywords=" + title + "&fields=title&fields=content&publisher=" + URLEncoder.encode("访客", "UTF-8"));
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains(title));
+		assertTrue(response.body, response.body.contains("127.0.0.1 本机地址 本地回环"));
+		response = LanririxTestServer.get("/lanririx/admin/ims/guestbook/list/?keywords=nothing" + title + "&fields=title");
+		assertFalse(response.body, response.body.contains("<td>" + title + "</td>"));
+	}
+
+	@Test
+	public void adminAddsEditsRepliesAndDeletesAMessage() throws Exception {
+		LanririxTestServer.loginAdmin();
+		String title = "gba" + System.nanoTime();
+		assertEquals(200, LanririxTestServer.get("/lanririx/admin/ims/guestbook/add/").status);
+		Response response = LanririxTestServer.post("/lanririx/admin/ims/guestbook/save/", "guestbook.title", title, "guestbook.content", "c");
+		assertEquals(response.toString(), 302, response.status);
+		String id = adminRowId(title);
+
+		response = LanririxTestServer.get("/lanririx/admin/ims/guestbook/edit/?id=" + id);
+		assertTrue(response.body, response.body.contains("value=\"" + title + "\""));
+		LanririxTestServer.post("/lanririx/admin/ims/guestbook/update/", "guestbook.id", id, "guestbook.title", title + "e");
+		response = LanririxTestServer.post("/lanririx/admin/ims/guestbook/reply/", "guestbook.id", id, "guestbook.replyContent", "回复" + title);
+		assertEquals(response.toString(), 200, response.status);
+		assertEquals(id, adminRowId(title + "e"));
+		assertTrue(LanririxTestServer.get("/lanririx/admin/ims/guestbook/list/?keywords=" + title + "&fields=title").body.contains("回复" + title + " admin"));
+
+		response = LanririxTestServer.get("/lanririx/admin/ims/guestbook/delete/?ids=" + id);
+		assertEquals(response.toString(), 302, response.status);
+		assertFalse(LanririxTestServer.get("/lanririx/admin/ims/guestbook/list/?keywords=" + title + "&fields=title").body.contains("<td>" + title));
+	}
+
+	@Test
+	public void shieldingTwiceRestoresTheMessage() throws Exception {
+		String title = "gbh" + System.nanoTime();
+		publish(REFERER, title);
+		LanririxTestServer.loginAdmin();
+		String id = adminRowId(title);
+		assertEquals(200, LanririxTestServer.get("/lanririx/admin/ims/guestbook/shield/?id=" + id).status);
+		String front = LanririxTestServer.get("/lanririx/ims/guestbook/").body;
+		assertFalse(front, front.contains("内容" + title));
+		assertTrue(front, front.contains("该留言已被屏蔽"));
+		LanririxTestServer.get("/lanririx/admin/ims/guestbook/shield/?id=" + id);
+		assertTrue(LanririxTestServer.get("/lanririx/ims/guestbook/").body.contains("内容" + title));
+	}
+
+	@Test
+	public void adminKeepsGuestbookCategories() throws Exception {
+		LanririxTestServer.loginAdmin();
+		String name = "gbc" + System.nanoTime();
+		assertEquals(200, LanririxTestServer.get("/lanririx/admin/ims/guestbook/category-add/").status);
+		Response response = LanririxTestServer.post("/lanririx/admin/ims/guestbook/category-save/", "category.name", name);
+		assertEquals(response.toString(), 302, response.status);
+		response = LanririxTestServer.get("/lanririx/admin/ims/guestbook/category-list/");
+		Matcher matcher = Pattern.compile(name + "</td><td><a href=\"[^\"]*category-edit/\\?id=(\\d+)").matcher(response.body);
+		assertTrue(response.body, matcher.find());
+		String id = matcher.group(1);
+		assertTrue(LanririxTestServer.get("/lanririx/admin/ims/guestbook/category-edit/?id=" + id).body.contains("value=\"" + name + "\""));
+		LanririxTestServer.post("/lanririx/admin/ims/guestbook/category-update/", "category.id", id, "category.name", name + "e");
+		assertTrue(LanririxTestServer.get("/lanririx/admin/ims/guestbook/category-list/").body.contains(name + "e"));
+		LanririxTestServer.get("/lanririx/admin/ims/guestbook/category-delete/?id=" + id);
+		assertFalse(LanririxTestServer.get("/lanririx/admin/ims/guestbook/category-list/").body.contains(name));
+	}
+}
