@@ -89,6 +89,21 @@ public class LanririxGuestbookTest {
 	}
 
 	@Test
+	public void ipMethodAnswersTheShippedRangesAndUnknownForAnotherAddress() throws Exception {
+		LanririxTestServer.loginAdmin();
+		String title = "gbi" + System.nanoTime();
+		String[][] expected = { { "192.168.1.20", "局域网 私有地址" }, { "10.1.2.3", "局域网 私有地址" }, { "203.0.113.7", "IANA保留地址 文档示例地址" },
+				{ "8.8.8.8", "未知国家 未知地区" } };
+		for (String[] ip : expected) {
+			LanririxTestServer.post("/lanririx/admin/ims/guestbook/save/", "guestbook.title", title, "guestbook.ip", ip[0]);
+		}
+		String body = LanririxTestServer.get("/lanririx/admin/ims/guestbook/list/?keywords=" + title + "&fields=title").body;
+		for (String[] ip : expected) {
+			assertTrue(body, body.contains("<td>" + ip[0] + " " + ip[1] + "</td>"));
+		}
+	}
+
+	@Test
 	public void adminAddsEditsRepliesAndDeletesAMessage() throws Exception {
 		LanririxTestServer.loginAdmin();
 		String title = "gba" + System.nanoTime();
