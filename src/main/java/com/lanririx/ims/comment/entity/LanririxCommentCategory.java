@@ -25,13 +25,6 @@ public class LanririxCommentCategory extends LanririxWebsiteSystemEntity impleme
 	private String type;
 	private Boolean isLanririx;
 
-	public LanririxCommentCategory() {
-	}
-
-	public LanririxCommentCategory(Long id) {
-		this.id = id;
-	}
-
 	@Id
 	@GeneratedValue(strategy = GenerationType.IDENTITY)
 	@Column(name = "id")
