@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.lanririx.LanririxTestServer;
 import com.lanririx.LanririxTestServer.Response;
 
+import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -134,14 +135,21 @@ public class LanririxMemberFrontTest {
 		assertTrue(LanririxTestServer.get("/member/email/").body.contains("new" + name + "@example.org"));
 	}
 
-	/** The upload through /lanririx/file/upload/lanririx/ needs the file package; here the avatar path is set. */
 	@Test
-	public void memberSetsTheAvatar() throws Exception {
+	public void memberUploadsAndSetsTheAvatar() throws Exception {
 		registerAndLogin();
-		Response response = LanririxTestServer.get("/member/avatar/");
-		assertTrue(response.body, response.body.contains("/lanririx/file/upload/lanririx/"));
-		response = LanririxTestServer.post("/member/avatar/", "lanririx", "/lanririx/resource/lanririx/upload/avatar/a.jpg");
-		assertTrue(response.body, response.body.contains("<img src=\"/lanririx/resource/lanririx/upload/avatar/a.jpg\""));
+		assertTrue(LanririxTestServer.get("/member/avatar/").body.contains("action=\"http://localhost:8080/lanririx/file/upload/lanririx/\""));
+		Response response = LanririxTestServer.upload("/lanririx/file/upload/lanririx/", "doc", "face.jpg", "avatar".getBytes("UTF-8"));
+		Matcher url = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(response.body);
+		assertTrue(response.body, url.find());
+		LanririxTestServer.post("/member/avatar/", "lanririx", url.group(1));
+		response = LanririxTestServer.get("/member/center/");
+		Matcher img = Pattern.compile("<img src=\"http://localhost:8080(/lanririx/resource/lanririx/upload/avatar/\\d{4}/" + url.group(1) + ")\"").matcher(response.body);
+		assertTrue(response.body, img.find());
+		response = LanririxTestServer.get(img.group(1));
+		assertEquals(response.toString(), 200, response.status);
+		assertEquals("avatar", response.body);
+		new File("src/main/webapp" + img.group(1)).delete();
 	}
 
 	@Test

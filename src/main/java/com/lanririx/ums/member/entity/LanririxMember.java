@@ -1,6 +1,8 @@
 package com.lanririx.ums.member.entity;
 
 import com.lanririx.core.website.entity.LanririxWebsiteSystemEntity;
+import com.lanririx.core.website.web.adapter.LanririxWebsiteAdapter;
+import com.lanririx.framework.util.string.LanririxStringUtil;
 import com.lanririx.privilege.user.entity.LanririxUser;
 
 import java.io.Serializable;
@@ -263,11 +265,14 @@ public class LanririxMember extends LanririxWebsiteSystemEntity implements Seria
 	}
 
 	/**
-	 * 头像地址
+	 * 头像地址：上传的头像只存文件名（在会员头像目录 upload/avatar/NNNN 下，即上传时的filePath）
 	 */
 	@Transient
 	public String getAvatarUrl() {
-		return avatar;
+		if (avatar == null || avatar.startsWith("/") || avatar.contains("://")) {
+			return avatar;
+		}
+		return LanririxWebsiteAdapter.getUploadPath() + "/avatar/" + LanririxStringUtil.formatNO(id.intValue(), 4) + "/" + avatar;
 	}
 
 	/**
