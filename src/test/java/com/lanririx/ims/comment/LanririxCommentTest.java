@@ -86,10 +86,21 @@ public class LanririxCommentTest {
 	}
 
 	@Test
-	public void visitorIsSentToTheMemberLogInForOwnComments() throws Exception {
+	public void memberListsOwnCommentsAndAVisitorIsSentToLogIn() throws Exception {
+		String target = target();
+		publish(target, "访客" + target);
 		Response response = LanririxTestServer.get("/lanririx/ims/comment/my/");
 		assertEquals(response.toString(), 302, response.status);
 		assertTrue(response.location, response.location.contains("/member/login/"));
+
+		String name = "cm" + System.nanoTime();
+		LanririxTestServer.post("/member/register/", "member.username", name, "member.email", name + "@example.org", "member.password", "pw1");
+		assertEquals(302, LanririxTestServer.post("/member/login/", "member.username", name, "member.password", "pw1").status);
+		LanririxTestServer.post("/lanririx/ims/comment/publish/", "code", code, "comment.targetId", target, "comment.content", "会员" + target);
+		response = LanririxTestServer.get("/lanririx/ims/comment/my/");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("<td>" + target + "</td><td>会员" + target + "</td>"));
+		assertFalse(response.body, response.body.contains("访客" + target));
 	}
 
 	@Test

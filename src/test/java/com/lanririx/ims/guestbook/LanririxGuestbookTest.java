@@ -69,10 +69,20 @@ public class LanririxGuestbookTest {
 	}
 
 	@Test
-	public void visitorIsSentToTheMemberLogInForOwnMessages() throws Exception {
+	public void memberListsOwnMessagesAndAVisitorIsSentToLogIn() throws Exception {
+		String title = "gbm" + System.nanoTime();
+		publish(REFERER, "v" + title);
 		Response response = LanririxTestServer.get("/lanririx/ims/guestbook/my/");
 		assertEquals(response.toString(), 302, response.status);
 		assertTrue(response.location, response.location.contains("/member/login/"));
+
+		LanririxTestServer.post("/member/register/", "member.username", title, "member.email", title + "@example.org", "member.password", "pw1");
+		assertEquals(302, LanririxTestServer.post("/member/login/", "member.username", title, "member.password", "pw1").status);
+		publish(REFERER, title);
+		response = LanririxTestServer.get("/lanririx/ims/guestbook/my/");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("<p>" + title + " ") && response.body.contains("<strong>" + title + "</strong>"));
+		assertFalse(response.body, response.body.contains("v" + title));
 	}
 
 	@Test

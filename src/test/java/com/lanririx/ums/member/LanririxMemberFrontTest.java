@@ -54,6 +54,7 @@ public class LanririxMemberFrontTest {
 		assertTrue(response.body, response.body.contains(name));
 		assertTrue(response.body, response.body.contains("/member/profile/\">个人资料</a>"));
 		assertTrue(response.body, response.body.contains("登录次数：1"));
+		assertTrue(response.body, response.body.contains("127.0.0.1 本机地址"));
 
 		response = LanririxTestServer.get("/member/logout/");
 		assertEquals(response.toString(), 302, response.status);

@@ -42,6 +42,7 @@ public class LanririxMember extends LanririxWebsiteSystemEntity implements Seria
 	private Date lastLoginTime;
 	private Long loginCount;
 	private String registerIp;
+	private String lastLoginIp;
 	private Integer status;
 	private Boolean verified;
 	private String avatar;
@@ -148,6 +149,15 @@ public class LanririxMember extends LanririxWebsiteSystemEntity implements Seria
 
 	public void setRegisterIp(String registerIp) {
 		this.registerIp = registerIp;
+	}
+
+	@Column(name = "lastLoginIp")
+	public String getLastLoginIp() {
+		return lastLoginIp;
+	}
+
+	public void setLastLoginIp(String lastLoginIp) {
+		this.lastLoginIp = lastLoginIp;
 	}
 
 	@Column(name = "status")
