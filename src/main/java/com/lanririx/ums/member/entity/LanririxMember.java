@@ -44,7 +44,6 @@ public class LanririxMember extends LanririxWebsiteSystemEntity implements Seria
 	private Date lastLoginTime;
 	private Long loginCount;
 	private String registerIp;
-	private String lastLoginIp;
 	private Integer status;
 	private Boolean verified;
 	private String avatar;
@@ -151,15 +150,6 @@ public class LanririxMember extends LanririxWebsiteSystemEntity implements Seria
 
 	public void setRegisterIp(String registerIp) {
 		this.registerIp = registerIp;
-	}
-
-	@Column(name = "lastLoginIp")
-	public String getLastLoginIp() {
-		return lastLoginIp;
-	}
-
-	public void setLastLoginIp(String lastLoginIp) {
-		this.lastLoginIp = lastLoginIp;
 	}
 
 	@Column(name = "status")

@@ -453,7 +453,6 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
         }
         lanririxMember.setLastLoginTime(lanririxMember.getCurrentLoginTime());
         lanririxMember.setCurrentLoginTime(new Date());
-        lanririxMember.setLastLoginIp(contextProvider.getRemoteIp());
         if (lanririxMember.getLoginCount() == null || lanririxMember.getLoginCount() < 0L) {
             lanririxMember.setLoginCount(0L);
         }
