@@ -130,7 +130,7 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1403, '评论管理', '/ims/comment/list/', 'icon-system', 'default', 3, 1, 0, 1, 1400, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1404, '评论分类', '/ims/comment/category-list/', 'icon-system', 'default', 4, 1, 0, 1, 1400, 1, 1, 1);
 
--- issue 13: content — the news and picture tags (names fixed by the content tags: lanririx_{model}, _list, _page), the news and picture admin menus
+-- issue 13: content — the news and picture tags (names fixed by the content tags: lanririx_{model}, _list, _page), the news and picture admin menus, the member-centre menu of the member galleries
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1300, 'news', 'lanririx_news', 'com.lanririx.content.news.web.directive.LanririxNewsDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1301, 'news_list', 'lanririx_news_list', 'com.lanririx.content.news.web.directive.LanririxNewsListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1302, 'news_page', 'lanririx_news_page', 'com.lanririx.content.news.web.directive.LanririxNewsPageDirective', 0, 'directive');
@@ -145,3 +145,4 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1311, '图集列表', '/content/picture/list/', 'icon-system', 'default', 1, 1, 0, 1, 1310, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1312, '我的图集', '/content/picture/my/', 'icon-system', 'default', 2, 1, 0, 1, 1310, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1313, '图集回收站', '/content/picture/recycle-bin/', 'icon-system', 'default', 3, 1, 0, 1, 1310, 1, 1, 1);
+INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1320, '我的图集', NULL, '/lanririx/content/picture/list/', 7, 1010, 1, 1);

@@ -99,7 +99,7 @@ public class LanririxBeanUtil {
 	}
 
 	/**
-	 * 把entity中不为空的属性合并到defaults上，即entity为空的属性取defaults的值，返回合并后的对象
+	 * 把defaults中的属性值填入entity中为空的属性，返回entity（保存的须是调用者手中的那个对象，如图集图片引用的图集）
 	 * 
 	 * @param entity
 	 * @param defaults
@@ -107,7 +107,7 @@ public class LanririxBeanUtil {
 	 */
 	public static Object setDefaultValue(Object entity, Object defaults) {
 		try {
-			return LanririxEntityReflectionUtil.mergeEntity(entity, defaults);
+			return LanririxEntityReflectionUtil.mergeEntity(LanririxEntityReflectionUtil.mergeEntity(entity, defaults), entity);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
