@@ -118,6 +118,7 @@ public class LanririxPictureAdminAction extends LanririxContentAdminAction<Lanri
 	 * @return
 	 */
 	public String edit() {
+		contextProvider.setSessionAttribute("filePath", new StringBuilder().append(LanririxWebsiteAdapter.getUploadDirectory()).append("/").append(LanririxStringUtil.getYMDPath()).toString());
 		picture = getPictureService().findById(id);
 		return "edit";
 	}
