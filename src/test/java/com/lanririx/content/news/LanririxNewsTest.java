@@ -33,10 +33,10 @@ public class LanririxNewsTest {
 		return id.group(1);
 	}
 
-	/** The message page a redirect leads to (the first answer of a new session names the session in the URL, which no action maps). */
+	/** The message page a redirect leads to. */
 	static String message(Response redirect) throws Exception {
 		assertEquals(redirect.toString(), 302, redirect.status);
-		return LanririxTestServer.get(redirect.location.replaceFirst(";jsessionid=[^?]*", "")).body;
+		return LanririxTestServer.get(redirect.location).body;
 	}
 
 	@Test
