@@ -1,6 +1,7 @@
 package com.lanririx;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.CookieHandler;
@@ -10,6 +11,10 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.apache.commons.io.FileUtils;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -88,6 +93,18 @@ public class LanririxTestServer {
 		body.write(content);
 		body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
 		return send("POST", path, body.toByteArray(), "multipart/form-data; boundary=" + boundary);
+	}
+
+	/** The folder zipped, with the folder itself at the archive's root, as a package is made. */
+	public static byte[] zip(File folder) throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(bytes);
+		for (File file : FileUtils.listFiles(folder, null, true)) {
+			out.putNextEntry(new ZipEntry(folder.getName() + file.getPath().substring(folder.getPath().length()).replace('\\', '/')));
+			out.write(FileUtils.readFileToByteArray(file));
+		}
+		out.close();
+		return bytes.toByteArray();
 	}
 
 	private static Response send(String method, String path, String body) throws Exception {

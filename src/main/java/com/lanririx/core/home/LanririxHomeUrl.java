@@ -38,6 +38,8 @@ public class LanririxHomeUrl implements LanririxUrlRewrite {
 			rewriteUrl = "/lanririx/core/home/lanririx";
 		}
 
+		// 用于后台同样的列表重定向(_lanririx_uri2)
+		x.request.setAttribute("_lanririx_uri2", rewriteUrl.substring(1));
 		String urlHelper = rewriteUrl;
 
 		if (urlHelper.length() > 1) {

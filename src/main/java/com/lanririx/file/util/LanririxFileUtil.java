@@ -8,10 +8,13 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import org.apache.commons.io.FileUtils;
 
@@ -189,5 +192,30 @@ public class LanririxFileUtil {
 
 	public static String getNetFileSize(String url) {
 		return countFileSize(getLength(url));
+	}
+
+	/** 解压目录中上传的 .zip/.war 包到该目录，然后删除包 */
+	public static void unpack(String dir) throws IOException {
+		File[] files = new File(dir).listFiles();
+		for (File archive : files == null ? new File[0] : files) {
+			String ext = getExtNoPoint(archive.getName()).toLowerCase();
+			if (!archive.isFile() || !(ext.equals("zip") || ext.equals("war"))) {
+				continue;
+			}
+			ZipFile zip = new ZipFile(archive);
+			try {
+				for (ZipEntry entry : Collections.list(zip.entries())) {
+					File target = new File(dir, entry.getName());
+					if (entry.isDirectory()) {
+						target.mkdirs();
+					} else {
+						FileUtils.copyInputStreamToFile(zip.getInputStream(entry), target);
+					}
+				}
+			} finally {
+				zip.close();
+			}
+			archive.delete();
+		}
 	}
 }

@@ -80,9 +80,9 @@ public class LanririxModelTest {
 			LanririxTestServer.get(ADMIN + "uninstall/?ajax=true&id=" + id);
 			assertEquals(null, idOf(code));
 
-			// the package as the upload puts it into the folder the add page names
-			LanririxTestServer.get(ADMIN + "add/");
-			FileUtils.copyDirectory(generated, new File(upload, code));
+			// the zipped package, uploaded into the folder the add page names; install unpacks it
+			assertTrue(LanririxTestServer.get(ADMIN + "add/").body.contains("name=\"doc\""));
+			LanririxTestServer.upload("/lanririx/file/upload/", "doc", code + ".zip", LanririxTestServer.zip(generated));
 			LanririxTestServer.get(ADMIN + "install/?ajax=true");
 			assertFalse(id.equals(idOf(code)));
 			assertTrue(LanririxTestServer.get(ADMIN + "list/?pageSize=1000").body.contains("<td>Model " + code + "</td>"));

@@ -35,26 +35,25 @@ public class LanririxPluginAdminTest {
 		Response response = LanririxTestServer.get(ADMIN + "add/");
 		assertEquals(response.toString(), 200, response.status);
 		assertTrue(response.body, response.body.contains("action=\"http://localhost:8080/lanririx/file/upload/\""));
-		// the package goes through the uploader into the session's filePath
-		File plugin = uploaded("/WEB-INF/lanririx/temp/upload/plugin/");
-		// nothing unpacks a package (left without a body): its config is put beside it as unpacking would
-		File config = new File(plugin.getParentFile(), "lanririx-system-config.xml");
-		FileUtils.writeStringToFile(config, "<lanririx/>", "UTF-8");
+		// the package goes through the uploader into the session's filePath; verify unpacks it
+		File pkg = new File("target/pkg");
+		FileUtils.writeStringToFile(new File(pkg, "lanririx-system-config.xml"), "<lanririx/>", "UTF-8");
+		File plugin = uploaded("/WEB-INF/lanririx/temp/upload/plugin/", LanririxTestServer.zip(pkg));
 		try {
 			response = LanririxTestServer.get(ADMIN + "verify/");
 			assertTrue(response.body, response.body.contains("\"isLanririx\":true"));
+			assertFalse(plugin.exists());
 		} finally {
-			config.delete();
-			plugin.delete();
+			FileUtils.deleteDirectory(new File(plugin.getParentFile(), "pkg"));
 		}
 		// a second upload of another kind in the same session goes into its own filePath
 		assertEquals(200, LanririxTestServer.get("/lanririx/admin/core/module/add/").status);
-		uploaded("/WEB-INF/lanririx/temp/upload/module/").delete();
+		uploaded("/WEB-INF/lanririx/temp/upload/module/", "PK".getBytes("UTF-8")).delete();
 	}
 
 	/** Uploads a package as the upload page posts it; the stored file, which must be in this webapp folder. */
-	private static File uploaded(String folder) throws Exception {
-		Response response = LanririxTestServer.upload("/lanririx/file/upload/", "doc", "p.zip", "PK".getBytes("UTF-8"));
+	private static File uploaded(String folder, byte[] content) throws Exception {
+		Response response = LanririxTestServer.upload("/lanririx/file/upload/", "doc", "p.zip", content);
 		Matcher url = Pattern.compile("\"url\":\"([^\"]+)\"").matcher(response.body);
 		assertTrue(response.body, url.find());
 		File file = new File("src/main/webapp" + folder + url.group(1));

@@ -164,7 +164,12 @@ public class LanririxAttachmentTest {
 		assertTrue(LanririxTestServer.get(FRONT + "upload/?library=attachment").body.contains("name=\"doc\""));
 		byte[] content = ("front " + System.nanoTime()).getBytes("UTF-8");
 		Response uploaded = upload(FRONT, "1", "front.txt", content);
-		assertTrue(LanririxTestServer.get(FRONT + "list/?id=1").body.contains(json(uploaded.body, "fileName")));
+		// the edit form's save goes back to the list, as the admin one does
+		String name = "front" + System.nanoTime();
+		Response updated = LanririxTestServer.post(FRONT + "update/", "attachment.id", json(uploaded.body, "id"), "attachment.name", name);
+		assertEquals(updated.toString(), 302, updated.status);
+		assertTrue(updated.location, updated.location.contains(FRONT + "list/"));
+		assertTrue(LanririxTestServer.get(FRONT + "list/?id=1").body.contains(name));
 		assertTrue(LanririxTestServer.get("/lanririx/file/attachmentFolder/list/").body.contains("默认目录"));
 		Response down = LanririxTestServer.get(FRONT + "down/?imgsrc=" + URLEncoder.encode(json(uploaded.body, "path"), "UTF-8"));
 		assertEquals(new String(content, "UTF-8"), down.body);

@@ -84,7 +84,12 @@ public class LanririxXmlUtil {
 		}
 
 		if (LanririxStringUtil.isEmpty(ifilePath)) {
-			filePath = filePath + "/" + files[0];
+			for (String name : files) {
+				if (new File(file, name).isDirectory()) {
+					filePath = filePath + "/" + name;
+					break;
+				}
+			}
 			file = new File(filePath);
 			for (String name : file.list()) {
 				if (name.equals("lanririx-system-config.xml")) {

@@ -3,9 +3,11 @@ package com.lanririx.cms.model.web.action;
 import com.lanririx.cms.base.LanririxBaseCmsAdminAction;
 import com.lanririx.cms.model.entity.LanririxModel;
 import com.lanririx.cms.model.service.LanririxModelService;
+import com.lanririx.file.util.LanririxFileUtil;
 import com.lanririx.framework.util.application.LanririxApplicationUtil;
 import com.lanririx.framework.util.print.LanririxSOP;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -112,8 +114,9 @@ public class LanririxModelAdminAction extends LanririxBaseCmsAdminAction<Lanriri
 		}
 	}	
 	
-	public String install() {
+	public String install() throws IOException {
 		String filePath =(String)contextProvider.getSessionAttribute("filePath");
+		LanririxFileUtil.unpack(filePath);
 		modelService.install(filePath);
 		return "ajaxSuccess";
 	}

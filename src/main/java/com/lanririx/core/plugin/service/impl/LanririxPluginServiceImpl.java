@@ -39,6 +39,19 @@ public class LanririxPluginServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
 		return (LanririxPluginDao)super.getBaseDao();
 	}
 	
+	/** 保存、修改后清空插件缓存，模板按插件的新code显示 */
+	@Override
+	public LanririxPlugin save(LanririxPlugin entity) {
+		pluginCache.removeAll();
+		return super.save(entity);
+	}
+
+	@Override
+	public LanririxPlugin updateDefault(LanririxPlugin entity) {
+		pluginCache.removeAll();
+		return super.updateDefault(entity);
+	}
+
 	/**
 	 * <b>function:</b> 通过插件的code获取插件
 	 * @param code

@@ -3,6 +3,7 @@ package com.lanririx.core.plugin.web.action;
 import com.lanririx.core.base.LanririxBaseCoreAdminAction;
 import com.lanririx.core.plugin.entity.LanririxPlugin;
 import com.lanririx.core.plugin.service.LanririxPluginService;
+import com.lanririx.file.util.LanririxFileUtil;
 import com.lanririx.framework.util.application.LanririxApplicationUtil;
 import com.lanririx.framework.util.print.LanririxSOP;
 import com.lanririx.framework.util.string.LanririxStringUtil;
@@ -81,6 +82,7 @@ public class LanririxPluginAction extends LanririxBaseCoreAdminAction<LanririxPl
 		String filePath = (String) contextProvider.getSessionAttribute("filePath");
 		if (LanririxStringUtil.isNotEmpty(filePath)) {
 			try {
+				LanririxFileUtil.unpack(filePath);
 				isVerify = LanririxXmlUtil.verify(filePath);
 			} catch (IOException e) {
 				LanririxSOP.debug("出错");

@@ -227,7 +227,7 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 			// only files below the application root may be downloaded
 			String rootPath = new File(LanririxApplicationUtil.getRoot()).getCanonicalPath();
 			if (!f.getCanonicalPath().startsWith(rootPath + File.separator)) {
-				return null;
+				return NONE;
 			}
 			FileInputStream fin = new FileInputStream(f);
 			try {
@@ -245,9 +245,9 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 			}
 			response.getOutputStream().flush();
 			response.getOutputStream().close();
-			return null;
+			return NONE;
 		}
-		return null;
+		return NONE;
 	}
 
 	public String lanririx() {
