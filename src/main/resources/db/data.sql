@@ -146,3 +146,6 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1312, '我的图集', '/content/picture/my/', 'icon-system', 'default', 2, 1, 0, 1, 1310, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1313, '图集回收站', '/content/picture/recycle-bin/', 'icon-system', 'default', 3, 1, 0, 1, 1310, 1, 1, 1);
 INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1320, '我的图集', NULL, '/lanririx/content/picture/list/', 7, 1010, 1, 1);
+-- issue 20: the member centre's menu leads to the member's own guestbook messages and comments
+INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1330, '我的留言', NULL, '/lanririx/ims/guestbook/my/', 8, 1010, 1, 1);
+INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1331, '我的评论', NULL, '/lanririx/ims/comment/my/', 9, 1010, 1, 1);

@@ -79,6 +79,8 @@ public class LanririxChannelTest {
 
 		response = LanririxTestServer.get(ADMIN + "delete/?ajax=true&id=" + id);
 		assertTrue(response.body, response.body.contains("\"isLanririx\":false"));
+		// the refused delete leaves the channel on the site
+		assertEquals(200, LanririxTestServer.get("/r" + code + "/").status);
 		LanririxTestServer.get(ADMIN + "delete/?ajax=true&id=" + idOf(ADMIN + "list/?ajax=true&id=" + id, "c" + code));
 		response = LanririxTestServer.get(ADMIN + "delete/?ajax=true&id=" + id);
 		assertTrue(response.body, response.body.contains("\"isLanririx\":true"));

@@ -88,6 +88,29 @@ public class LanririxPictureTest {
 	}
 
 	@Test
+	public void visitorPagesThroughThePictureChannelAndAnUnknownGalleryDoesNotExist() throws Exception {
+		LanririxTestServer.loginAdmin();
+		assertTrue(LanririxTestServer.get(ADMIN + "add/").body.contains("<option value=\"1201\">图片</option>"));
+		String src = upload();
+		String prefix = "page" + System.nanoTime() + "-";
+		for (int i = 0; i < 11; i++) {
+			LanririxTestServer.post(ADMIN + "save/", "picture.title", prefix + i, "picture.channel.id", "1201", "json",
+					"[" + picture("lanririx_0", "", src, new SimpleDateFormat("/yyyy/MM/dd/").format(new Date())) + "]");
+			LanririxTestServer.get(ADMIN + "passed/?id=" + idOf(ADMIN + "list/?channelId=1201", prefix + i));
+		}
+		LanririxTestServer.newBrowser();
+		String first = LanririxTestServer.get("/picture/").body;
+		assertTrue(first, first.contains("<a href=\"http://localhost:8080/picture-2/\">下一页</a>"));
+		String second = LanririxTestServer.get("/picture-2/").body;
+		assertTrue(second, second.contains(prefix) && second.contains("上一页"));
+		for (int i = 0; i < 11; i++) {
+			assertTrue(prefix + i, (first + second).contains("> " + prefix + i + "</a>"));
+		}
+		Response unknown = LanririxTestServer.get("/picture/999999/");
+		assertTrue(unknown.toString(), LanririxTestServer.get(unknown.location).body.contains("页面不存在"));
+	}
+
+	@Test
 	public void memberAddsListsAndEditsTheirGalleryThatTheAdministratorPasses() throws Exception {
 		LanririxTestServer.newBrowser();
 		assertTrue(LanririxTestServer.get(MEMBER + "list/").location.contains("/member/login/"));

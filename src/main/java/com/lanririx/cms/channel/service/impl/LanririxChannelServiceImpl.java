@@ -21,6 +21,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronizationAdapter;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 @Service
 @Transactional
@@ -54,8 +56,14 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 	}
 
 	public LanririxChannel deleteById(Long id) {
-		LanririxChannel channel = super.deleteById(id);
-		this.removePathCache(channel);
+		final LanririxChannel channel = super.deleteById(id);
+		// 删除提交成功后才去掉路径缓存(有子栏目时外键在提交时拒绝删除)
+		TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronizationAdapter() {
+			@Override
+			public void afterCommit() {
+				removePathCache(channel);
+			}
+		});
 		return channel;
 	}
 

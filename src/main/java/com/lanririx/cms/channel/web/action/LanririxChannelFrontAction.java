@@ -131,7 +131,7 @@ public class LanririxChannelFrontAction extends LanririxBaseCmsFrontAction<Lanri
 				templatePath = getTemplatePath("single", channel.getPath());
 				templatePath = getTemplatePath("single", "single");
 				String template = channel.getTemplate();
-				if (template != null) {
+				if (LanririxStringUtil.isNotEmpty(template)) {
 					try {
 						@SuppressWarnings("unchecked")
 						Map<String, String> templates = (Map<String, String>) JSONUtil.deserialize(template);

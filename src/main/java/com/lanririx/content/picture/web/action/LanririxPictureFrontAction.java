@@ -132,7 +132,7 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 		try {
 			picture = getPictureService().findById(id);// 根据ID找到图集
 			// 如果当前图集并非已审核通过的状态，则提示异常
-			if (!picture.getStatus().equals("passed")) {
+			if (picture == null || !picture.getStatus().equals("passed")) {
 				title = "common.page.not-exist";
 				return errorMessage(title);
 			}
