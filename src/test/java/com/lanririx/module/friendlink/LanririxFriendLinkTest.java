@@ -92,6 +92,8 @@ public class LanririxFriendLinkTest {
 		assertTrue(LanririxTestServer.get(ADMIN + "category-edit/?id=" + id).body.contains("value=\"" + name + "\""));
 		LanririxTestServer.post(ADMIN + "category-update/", "category.id", id, "category.name", name + "X");
 		assertTrue(LanririxTestServer.get(ADMIN + "category-list/?pager.orderFilter=id_DESC").body.contains("<td>" + name + "X</td>"));
+		response = LanririxTestServer.get("/lanririx/module/friendlinkCategory/list/");
+		assertTrue(response.body, response.body.contains("<li>" + name + "X"));
 		response = LanririxTestServer.get(ADMIN + "category-delete/?id=" + id);
 		assertEquals(response.toString(), 302, response.status);
 		assertFalse(LanririxTestServer.get(ADMIN + "category-list/?pager.orderFilter=id_DESC").body.contains(name));

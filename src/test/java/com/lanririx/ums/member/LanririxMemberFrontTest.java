@@ -75,12 +75,16 @@ public class LanririxMemberFrontTest {
 	}
 
 	@Test
-	public void takenUserNameIsRefused() throws Exception {
+	public void takenUserNameAndEmptyPasswordAreRefused() throws Exception {
 		String name = registerAndLogin();
 		newBrowser();
 		Response response = LanririxTestServer.post("/member/register/", "member.username", name, "member.email", "other" + name + "@example.org", "member.password", "pw1");
 		assertEquals(response.toString(), 200, response.status);
 		assertTrue(response.body, response.body.contains("用户名已被注册"));
+		response = LanririxTestServer.post("/member/register/", "member.username", "e" + name, "member.email", "e" + name + "@example.org", "member.password", "");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("密码不能为空！"));
+		assertTrue(LanririxTestServer.get("/member/checkname/?member.username=e" + name).body.contains("\"lanririx\":\"success\""));
 	}
 
 	@Test

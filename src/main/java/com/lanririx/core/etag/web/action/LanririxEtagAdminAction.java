@@ -88,12 +88,12 @@ public class LanririxEtagAdminAction extends LanririxBaseCoreAdminAction<Lanriri
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-		}
-		try {
-			FileUtils.writeStringToFile(new File(path+"/index.ftl"),"\r\n\uFEFF<#include \""+macroFileName+"\"/>","UTF-8",true);
-			LanririxSOP.debug("进一次吧？");
-		} catch (IOException e) {
-			e.printStackTrace();
+			try {
+				FileUtils.writeStringToFile(new File(path+"/index.ftl"),"\r\n\uFEFF<#include \""+macroFileName+"\"/>","UTF-8",true);
+				LanririxSOP.debug("进一次吧？");
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return null;
 	}

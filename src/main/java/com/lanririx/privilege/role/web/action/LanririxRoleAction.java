@@ -114,7 +114,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 			List<Map<String,Object>> realRootItems = new ArrayList<Map<String,Object>>();
 			
 			for(LanririxRole role : pager.getList()){
-				if(id==null||role.getOrganization().getId().equals(id)) {
+				if(id==null||role.getOrganization()!=null&&role.getOrganization().getId().equals(id)) {
 					Map<String,Object> item = new HashMap<String, Object>();
 					item.put("id", role.getId()); 
 					item.put("text", role.getName());

@@ -309,6 +309,7 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
      * @return
      */
     public String loginDialog() {
+        templatePath = getTemplatePath("login-dialog");
         return "loginDialog";
     }
 
@@ -383,6 +384,7 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
     }
 
     public String index() {
+        templatePath = getTemplatePath("index");
         return "index";
     }
 
@@ -513,7 +515,12 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
         member.setSystemId(getSystemId());
         member.setRegisterIp(contextProvider.getRemoteIp());
         member.setVerified(false);
-        memberService.save(member);
+        try {
+            memberService.save(member);
+        } catch (IllegalArgumentException e) {
+            addActionError(e.getMessage());
+            return "register";
+        }
         return redirect(getSitePath() + "/member/login/");
     }
 
