@@ -18,7 +18,7 @@ INSERT IGNORE INTO lanririx_privilege_user (id, username, password, email, enabl
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1, '系统', '', 'icon-system', 'default', 1, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (2, '欢迎', '/welcome/', 'icon-system', 'default', 1, 1, 0, 1, 1, 1, 1, 1);
 
--- issue 8: menus of the core pages (websites and their configuration, systems and server information, tags and macros, access values)
+-- menus of the core pages (websites and their configuration, systems and server information, tags and macros, access values)
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (800, '站点与系统', '', 'icon-system', 'default', 80, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (801, '站点管理', '/core/website/list/', 'icon-system', 'default', 1, 1, 0, 1, 800, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (802, '基础配置', '/core/website/base-config/', 'icon-system', 'default', 2, 1, 0, 1, 800, 1, 1, 1);
@@ -30,14 +30,14 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (808, '宏', '/core/etag/macro-list/', 'icon-system', 'default', 8, 1, 0, 1, 800, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (809, '存取值', '/core/access/list/', 'icon-system', 'default', 9, 1, 0, 1, 800, 1, 1, 1);
 
--- issue 7: menus, permissions, roles and organizations: a root menu and a child menu for each list page
+-- menus, permissions, roles and organizations: a root menu and a child menu for each list page
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (700, '权限管理', '', 'icon-system', 'default', 2, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (701, '菜单管理', '/privilege/menu/list/', 'icon-system', 'default', 1, 1, 0, 1, 700, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (702, '权限设置', '/privilege/permission/list/', 'icon-system', 'default', 2, 1, 0, 1, 700, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (703, '角色管理', '/privilege/role/list/', 'icon-system', 'default', 3, 1, 0, 1, 700, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (704, '组织机构', '/privilege/organization/list/', 'icon-system', 'default', 4, 1, 0, 1, 700, 1, 1, 1);
 
--- issue 16: modules, plugins, templates: the module and plugin tags, a module and a plugin the home page tests,
+-- modules, plugins, templates: the module and plugin tags, a module and a plugin the home page tests,
 -- the template solution "default" (the folder the template actions write to) and the template type "content", admin menus
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1600, 'module', 'lanririx_module', 'com.lanririx.core.module.web.directive.LanririxModuleDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1601, 'plugin', 'lanririx_plugin', 'com.lanririx.core.plugin.web.directive.LanririxPluginDirective', 0, 'directive');
@@ -57,7 +57,7 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1609, '自动更新', '/core/update/auto/', 'icon-system', 'default', 9, 1, 0, 1, 1600, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1610, '下载更新', '/core/update/download/', 'icon-system', 'default', 10, 1, 0, 1, 1600, 1, 1, 1);
 
--- issue 15: friend links (a category, the two tags, the admin menus)
+-- friend links (a category, the two tags, the admin menus)
 INSERT IGNORE INTO lanririx_module_friendlink_category (id, name, websiteId, systemId) VALUES (1500, '合作伙伴', 1, 1);
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1500, 'friendlink list', 'lanririx_friendlink_list', 'com.lanririx.module.friendlink.web.directive.LanririxFriendlinkListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1501, 'friendlink category list', 'lanririx_friendlink_category_list', 'com.lanririx.module.friendlink.web.directive.LanririxFriendlinkCategoryListDirective', 0, 'directive');
@@ -65,7 +65,7 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1501, '友情链接', '/module/friendlink/list/', 'icon-module', 'default', 1, 1, 0, 1, 1500, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1502, '友情链接分类', '/module/friendlink/category-list/', 'icon-module', 'default', 2, 1, 0, 1, 1500, 1, 1, 1);
 
--- issue 10: members (ums): default member group, member-centre menus (code center), admin menus, member tags
+-- members (ums): default member group, member-centre menus (code center), admin menus, member tags
 INSERT IGNORE INTO lanririx_ums_member_group (id, name, createDate, isLanririx, sort, websiteId, systemId) VALUES (1000, '普通会员', NOW(), 1, 10, 1, 1);
 INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1010, '会员中心', 'center', '/member/center/', 1, NULL, 1, 1);
 INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1011, '个人资料', NULL, '/member/profile/', 1, 1010, 1, 1);
@@ -83,7 +83,7 @@ INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, ty
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1032, 'member page', 'lanririx_member_page', 'com.lanririx.ums.member.web.directive.LanririxMemberPageDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1033, 'member menu list', 'lanririx_member_menu_list', 'com.lanririx.ums.menu.web.directive.LanririxMemberMenuListDirective', 0, 'directive');
 
--- issue 9: attachments — upload folders and the 附件 menus
+-- attachments — upload folders and the 附件 menus
 -- folder ids 1 and 3 are fixed by the code: 1 is the default upload folder, 3 the music folder play() reads
 INSERT IGNORE INTO lanririx_file_attachment_folder (id, name, createTime, sort, parentId, websiteId, systemId) VALUES (1, '默认目录', NOW(), 1, NULL, 1, 1);
 INSERT IGNORE INTO lanririx_file_attachment_folder (id, name, createTime, sort, parentId, websiteId, systemId) VALUES (3, '音乐', NOW(), 3, NULL, 1, 1);
@@ -91,12 +91,12 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (901, '附件库', '/file/attachment/upload/?library=attachment&id=1', 'icon-system', 'default', 1, 1, 0, 1, 900, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (902, '附件目录', '/file/attachment/folder-list/', 'icon-system', 'default', 2, 1, 0, 1, 900, 1, 1, 1);
 
--- issue 11: e-mail plugin: admin menus for the SMTP settings and the send form
+-- e-mail plugin: admin menus for the SMTP settings and the send form
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1150, '邮件', '', 'icon-system', 'default', 11, 1, 0, 1, NULL, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1151, '邮件设置', '/plugin/email/config/', 'icon-system', 'default', 1, 1, 0, 1, 1150, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1152, '发送邮件', '/plugin/email/send/', 'icon-system', 'default', 2, 1, 0, 1, 1150, 1, 1, 1);
 
--- issue 12: cms — content models, channels, the 内容 admin menus, the cms tags
+-- cms — content models, channels, the 内容 admin menus, the cms tags
 INSERT IGNORE INTO lanririx_cms_model (id, name, code, description, sort, startIndex, indexUrl, templateFolder, enable) VALUES (1200, '新闻', 'news', '新闻模型', 1, 0, '', 'news', 1);
 INSERT IGNORE INTO lanririx_cms_model (id, name, code, description, sort, startIndex, indexUrl, templateFolder, enable) VALUES (1201, '图片', 'picture', '图片模型', 2, 0, '', 'picture', 1);
 INSERT IGNORE INTO lanririx_cms_channel (id, name, code, directory, path, description, content, sort, type, isMenu, target, disabled, siteId, modelId, parentId) VALUES (1200, '新闻', 'news', 'news', 'news', '新闻栏目', NULL, 1, 0, 1, '_self', 0, 1, 1200, NULL);
@@ -113,10 +113,10 @@ INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, ty
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1205, 'content_list', 'lanririx_content_list', 'com.lanririx.cms.content.web.directive.LanririxContentListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1206, 'content_page', 'lanririx_content_page', 'com.lanririx.cms.content.web.directive.LanririxContentPageDirective', 0, 'directive');
 
--- issue 11 (the IP half, joined with issue 14): the IP location method for the pages, ${lanririx_ip_location(ip)}
+-- the IP location method for the pages, ${lanririx_ip_location(ip)}
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1100, 'ip location', 'lanririx_ip_location', 'com.lanririx.plugin.ip.web.method.LanririxIpLocationMethod', 0, 'method');
 
--- issue 14: guestbook and comments (tags, categories, admin menus)
+-- guestbook and comments (tags, categories, admin menus)
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1400, 'guestbook list', 'lanririx_guestbook_list', 'com.lanririx.ims.guestbook.web.directive.LanririxGuestbookListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1401, 'guestbook page', 'lanririx_guestbook_page', 'com.lanririx.ims.guestbook.web.directive.LanririxGuestbookPageDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1402, 'comment list', 'lanririx_comment_list', 'com.lanririx.ims.comment.web.directive.LanririxCommentListDirective', 0, 'directive');
@@ -130,7 +130,7 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1403, '评论管理', '/ims/comment/list/', 'icon-system', 'default', 3, 1, 0, 1, 1400, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1404, '评论分类', '/ims/comment/category-list/', 'icon-system', 'default', 4, 1, 0, 1, 1400, 1, 1, 1);
 
--- issue 13: content — the news and picture tags (names fixed by the content tags: lanririx_{model}, _list, _page), the news and picture admin menus, the member-centre menu of the member galleries
+-- content — the news and picture tags (names fixed by the content tags: lanririx_{model}, _list, _page), the news and picture admin menus, the member-centre menu of the member galleries
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1300, 'news', 'lanririx_news', 'com.lanririx.content.news.web.directive.LanririxNewsDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1301, 'news_list', 'lanririx_news_list', 'com.lanririx.content.news.web.directive.LanririxNewsListDirective', 0, 'directive');
 INSERT IGNORE INTO lanririx_core_etag (id, name, lanririx, classPath, isBean, type) VALUES (1302, 'news_page', 'lanririx_news_page', 'com.lanririx.content.news.web.directive.LanririxNewsPageDirective', 0, 'directive');
@@ -146,6 +146,6 @@ INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, dis
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1312, '我的图集', '/content/picture/my/', 'icon-system', 'default', 2, 1, 0, 1, 1310, 1, 1, 1);
 INSERT IGNORE INTO lanririx_privilege_menu (id, name, url, icon, mode, sort, display, expand, isLanririx, parentId, userId, websiteId, systemId) VALUES (1313, '图集回收站', '/content/picture/recycle-bin/', 'icon-system', 'default', 3, 1, 0, 1, 1310, 1, 1, 1);
 INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1320, '我的图集', NULL, '/lanririx/content/picture/list/', 7, 1010, 1, 1);
--- issue 20: the member centre's menu leads to the member's own guestbook messages and comments
+-- the member centre's menu leads to the member's own guestbook messages and comments
 INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1330, '我的留言', NULL, '/lanririx/ims/guestbook/my/', 8, 1010, 1, 1);
 INSERT IGNORE INTO lanririx_ums_member_menu (id, name, code, url, sort, parentId, websiteId, systemId) VALUES (1331, '我的评论', NULL, '/lanririx/ims/comment/my/', 9, 1010, 1, 1);
