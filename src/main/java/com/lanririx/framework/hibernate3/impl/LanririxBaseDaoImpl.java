@@ -21,8 +21,10 @@ import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -37,6 +39,7 @@ import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Projections;
 import org.hibernate.criterion.Restrictions;
+import org.hibernate.impl.CriteriaImpl;
 import org.springframework.beans.factory.annotation.Autowired;
 
 /**
@@ -227,7 +230,9 @@ public class LanririxBaseDaoImpl<T, PK extends Serializable> implements Lanririx
 
 	public T deleteById(PK entityId) {
 		T entity = get(entityId);
-		getSession().delete(entity);
+		if (entity != null) {
+			getSession().delete(entity);
+		}
 		return entity;
 	}
 
@@ -302,12 +307,19 @@ public class LanririxBaseDaoImpl<T, PK extends Serializable> implements Lanririx
 	}
 
 	/**
-	 * 统计条数，之后criteria恢复为查询实体，可继续用于列表查询
+	 * 不带排序统计条数，之后criteria恢复为查询实体及其排序，可继续用于列表查询
 	 */
 	private int count(Criteria criteria) {
+		List<CriteriaImpl.OrderEntry> orderEntries = new ArrayList<CriteriaImpl.OrderEntry>();
+		for (Iterator<CriteriaImpl.OrderEntry> it = ((CriteriaImpl) criteria).iterateOrderings(); it.hasNext(); it.remove()) {
+			orderEntries.add(it.next());
+		}
 		int totalCount = ((Number) criteria.setProjection(Projections.rowCount()).uniqueResult()).intValue();
 		criteria.setProjection(null);
 		criteria.setResultTransformer(Criteria.ROOT_ENTITY);
+		for (CriteriaImpl.OrderEntry orderEntry : orderEntries) {
+			orderEntry.getCriteria().addOrder(orderEntry.getOrder());
+		}
 		return totalCount;
 	}
 
