@@ -3,6 +3,7 @@ package com.lanririx.framework.freemarker.exception;
 import freemarker.core.Environment;
 import freemarker.template.TemplateException;
 import freemarker.template.TemplateExceptionHandler;
+import freemarker.template.utility.StringUtil;
 
 import java.io.IOException;
 import java.io.Writer;
@@ -11,7 +12,7 @@ public class LanririxFreemarkerExceptionHandler implements TemplateExceptionHand
     public void handleTemplateException(TemplateException te, Environment env, Writer out)
     throws TemplateException {
         try {
-            out.write(new StringBuilder("[ERROR: ").append(te.getMessage()).append("]").toString());
+            out.write(new StringBuilder("[ERROR: ").append(StringUtil.XHTMLEnc(te.getMessage())).append("]").toString());
         } catch (IOException e) {
             throw new TemplateException(new StringBuilder("Failed to print error message. Cause: ").append(e).toString(), env);
         }

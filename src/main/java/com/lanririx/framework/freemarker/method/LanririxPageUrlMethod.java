@@ -59,14 +59,14 @@ public class LanririxPageUrlMethod implements TemplateMethodModel {
             }
         }
         if (pageNo == 1) {
-            if (suffixUri.contains("-")) {
-                suffixUri = suffixUri.replaceAll("-\\d*", "") + "/";
+            if (suffixUri.matches(".*-\\d+")) {
+                suffixUri = suffixUri.replaceAll("-\\d+$", "") + "/";
             } else {
                 suffixUri += "/";
             }
         } else {
-            if (suffixUri.contains("-")) {
-                suffixUri = suffixUri.replaceAll("-\\d*", "-" + pageNo) + "/";
+            if (suffixUri.matches(".*-\\d+")) {
+                suffixUri = suffixUri.replaceAll("-\\d+$", "-" + pageNo) + "/";
             } else {
                 suffixUri += "-" + pageNo + "/";
             }
