@@ -226,10 +226,11 @@ public class LanririxCondition implements Serializable {
     @SuppressWarnings("deprecation")
     public static Criterion getCriterion(String property, Object value, String matchType) {
         Criterion expression = null;
-        if (value != null) {
+        if (value != null && !matchType.equalsIgnoreCase(IS_NOT_NULL)) {
             Boolean isNot = false;
-            if (matchType.startsWith("NOT")) {
+            if (matchType.startsWith(NOT)) {
                 isNot = true;
+                matchType = matchType.substring(NOT.length());
             }
             if (matchType.equalsIgnoreCase(NEQ)) {
                 expression = Restrictions.ne(property, value);
@@ -303,7 +304,7 @@ public class LanririxCondition implements Serializable {
                     }
                 }
             }
-            if (isNot) {
+            if (isNot && expression != null) {
                 expression = Restrictions.not(expression);
             }
         } else {
