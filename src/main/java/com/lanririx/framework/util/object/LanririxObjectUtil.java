@@ -34,7 +34,7 @@ public class LanririxObjectUtil {
 			} else {
 				entity = getClass(object).newInstance();
 			}
-			LanririxEntityReflectionUtil.copyEntity(object, entity);
+			return LanririxEntityReflectionUtil.copyEntity(object, entity);
 		} catch (InstantiationException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {

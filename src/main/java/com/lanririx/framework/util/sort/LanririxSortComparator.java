@@ -17,17 +17,17 @@ public class LanririxSortComparator implements Comparator<LanririxSortable> {
 			return 0;
 		}
 
-		if (v1 == null) {
+		if (v1 == null && v2 != null) {
 			return 1;
 		}
 
-		if (v2 == null) {
+		if (v2 == null && v1 != null) {
 			return -1;
 		}
 
-		if (v1 > v2) {
+		if (v1 != null && v1 > v2) {
 			return 1;
-		} else if (v1 < v2) {
+		} else if (v1 != null && v1 < v2) {
 			return -1;
 		} else {
 			if (id1 == null) {
