@@ -79,6 +79,29 @@ public class LanririxTemplateAdminTest {
 	}
 
 	@Test
+	public void pathsOutsideTheFrontTemplateFolderAreNeitherReadNorWritten() throws Exception {
+		// newing.html of the admin templates, a sibling of the front folder
+		String outsidePage = "/../admin/default/page/template/newing.html";
+		Response response = LanririxTestServer.get(ADMIN + "edit/?path=" + outsidePage);
+		assertFalse(response.body, response.body.contains("${adminPath}/page/template/edits/"));
+		response = LanririxTestServer.get(ADMIN + "edits/?path=" + outsidePage);
+		assertFalse(response.body, response.body.contains("${adminPath}/page/template/edits/"));
+
+		String name = "o" + System.nanoTime();
+		File outside = new File("src/main/webapp/WEB-INF/lanririx/template/lanririx/" + name);
+		try {
+			String id = saveAndFind("", name, "template.name", name, "template.path", "/../../" + name, "template.fileName", "a.html",
+					"template.templateType.id", "1600", "template.templateSolution.id", "1600", "templateSource", "<p>first</p>");
+			assertFalse(outside.exists());
+			LanririxTestServer.post(ADMIN + "update/", "template.id", id, "template.path", "/../../" + name, "template.fileName", "a.html", "templateSource", "second");
+			assertFalse(outside.exists());
+			LanririxTestServer.get(ADMIN + "delete/?id=" + id);
+		} finally {
+			FileUtils.deleteDirectory(outside);
+		}
+	}
+
+	@Test
 	public void solutionsAreKeptAndTheirFilesBrowsed() throws Exception {
 		String name = "s" + System.nanoTime();
 		String id = saveAndFind("solution-", name, "templateSolution.name", name, "templateSolution.path", name);

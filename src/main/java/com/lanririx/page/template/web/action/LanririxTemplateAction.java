@@ -180,7 +180,7 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 			String solutionPath = "default";
 			String path = LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx/front/" + solutionPath + template.getPath() + "/" + template.getFileName();
 			try {
-				FileUtils.writeStringToFile(new File(path), templateSource, "UTF-8");
+				FileUtils.writeStringToFile(templateFile(path), templateSource, "UTF-8");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -211,7 +211,7 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 			filePath = LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx/front" + path;
 		}
 		try {
-			templateSource = FileUtils.readFileToString(new File(filePath), "UTF-8");
+			templateSource = FileUtils.readFileToString(templateFile(filePath), "UTF-8");
 		} catch (IOException e) {
 			redirectUrl = "list";
 			return lanririx();
@@ -265,7 +265,7 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 			template.setPath(tpath);
 			template.setFileName(mpath.substring(mpath.lastIndexOf("/") + 1));
 		}
-		templateSource = FileUtils.readFileToString(new File(filePath), "UTF-8");
+		templateSource = FileUtils.readFileToString(templateFile(filePath), "UTF-8");
 		if(ajax) {
 			return "ajaxSuccess";
 		} else {
@@ -292,7 +292,7 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 			String solutionPath = "default";
 			String path = LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx/front/" + solutionPath + template.getPath() + "/" + template.getFileName();
 			try {
-				FileUtils.writeStringToFile(new File(path), templateSource, "UTF-8");
+				FileUtils.writeStringToFile(templateFile(path), templateSource, "UTF-8");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -323,6 +323,18 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 			addActionError("记录已被引用，不能删除!");
 		}
 		return lanririx();
+	}
+	
+	/**
+	 * @return 模板文件，须在前台模板目录内
+	 */
+	private File templateFile(String filePath) throws IOException {
+		File file = new File(filePath);
+		String root = new File(LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx/front").getCanonicalPath();
+		if(!file.getCanonicalPath().startsWith(root + File.separator)) {
+			throw new IOException("不在模板目录内: " + filePath);
+		}
+		return file;
 	}
 
 }
