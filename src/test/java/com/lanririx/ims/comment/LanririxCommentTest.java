@@ -76,6 +76,19 @@ public class LanririxCommentTest {
 	}
 
 	@Test
+	public void markupInACommentAndInAReplyIsShownAsText() throws Exception {
+		String target = target();
+		Response response = LanririxTestServer.post("/lanririx/ims/comment/publish/", "code", code, "comment.targetId", target, "targetId", target,
+				"comment.content", "<b>评论" + target + "</b>");
+		assertTrue(response.body, response.body.contains("<div>&lt;b&gt;评论" + target + "&lt;/b&gt;</div>"));
+		Matcher matcher = Pattern.compile("id=\"comment-(\\d+)\"").matcher(response.body);
+		assertTrue(response.body, matcher.find());
+		response = LanririxTestServer.post("/lanririx/ims/comment/reply/", "id", matcher.group(1), "targetId", target, "content", "<b>回复" + target + "</b>");
+		assertTrue(response.body, response.body.contains("<p id=\"orgin_citation_content_left_7_6\">&lt;b&gt;回复" + target + "&lt;/b&gt;</p>"));
+		assertFalse(response.body, response.body.contains("<b>评论") || response.body.contains("<b>回复"));
+	}
+
+	@Test
 	public void supportRaisesTheSupportCountByOne() throws Exception {
 		String target = target();
 		String id = publish(target, "支持" + target);

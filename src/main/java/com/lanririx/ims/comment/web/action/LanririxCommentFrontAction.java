@@ -21,6 +21,7 @@ import java.util.regex.Pattern;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.stereotype.Controller;
+import org.springframework.web.util.HtmlUtils;
 
 /**
  * 评论前台Action
@@ -74,6 +75,7 @@ public class LanririxCommentFrontAction extends LanririxBaseImsFrontAction<Lanri
             category = categoryService.findById(1L);
         }
         comment.setCategory(category);
+        comment.setContent(HtmlUtils.htmlEscape(comment.getContent(), "UTF-8"));
         comment.setWebsiteId(getSiteId());
         comment.setSystemId(getSystemId());
         comment.setPublishTime(new java.util.Date());
@@ -136,20 +138,20 @@ public class LanririxCommentFrontAction extends LanririxBaseImsFrontAction<Lanri
             comment.setContent(new StringBuilder("<div class=\"citation\">").append(content1)
                     .append("<div class=\"citation-title clear\"><span class=\"user-name\">")
                     .append(LanririxIpUtil.ipLocation(orginComment.getIp()))
-                    .append(" <a href=\"#\" target=\"_blank\">").append(orginComment.getNickName())
+                    .append(" <a href=\"#\" target=\"_blank\">").append(HtmlUtils.htmlEscape(orginComment.getNickName(), "UTF-8"))
                     .append(" </a></span> <span class=\"citation-number\">").append(floor).append("</span></div>")
                     .append(content2)
-                    .append("</div><p id=\"orgin_citation_content_left_7_6\">").append(content).append("</p>")
+                    .append("</div><p id=\"orgin_citation_content_left_7_6\">").append(HtmlUtils.htmlEscape(content, "UTF-8")).append("</p>")
                     .toString());
         } else {
             // 没有回复楼层
             comment.setContent(
                     new StringBuilder("<div class=\"citation\"><div class=\"citation-title clear\"><span class=\"user-name\">")
                             .append(LanririxIpUtil.ipLocation(orginComment.getIp()))
-                            .append(" <a href=\"#\" target=\"_blank\">").append(orginComment.getNickName())
+                            .append(" <a href=\"#\" target=\"_blank\">").append(HtmlUtils.htmlEscape(orginComment.getNickName(), "UTF-8"))
                             .append(" </a></span> <span class=\"citation-number\">").append(1)
                             .append("</span></div><p id=\"orgin_citation_content_left_7_6\">").append(orginComment.getContent())
-                            .append("</p></div><p id=\"orgin_citation_content_left_7_6\">").append(content).append("</p>")
+                            .append("</p></div><p id=\"orgin_citation_content_left_7_6\">").append(HtmlUtils.htmlEscape(content, "UTF-8")).append("</p>")
                             .toString());
         }
         // 设置评论对象
