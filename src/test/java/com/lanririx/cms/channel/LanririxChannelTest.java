@@ -88,6 +88,18 @@ public class LanririxChannelTest {
 	}
 
 	@Test
+	public void treeOfAllUnderAParentListsItsChildren() throws Exception {
+		LanririxTestServer.loginAdmin();
+		String code = "tr" + System.nanoTime();
+		String id = saveChannel("Tree " + code, code, "0", "1200");
+		LanririxTestServer.post(ADMIN + "save/", "channel.name", "Leaf " + code, "channel.code", "l" + code, "channel.type", "0",
+				"channel.isMenu", "1", "channel.parent.id", id, "channel.model.id", "1200");
+		String leaf = idOf(ADMIN + "list/?ajax=true&type=all&id=" + id, "l" + code);
+		LanririxTestServer.get(ADMIN + "delete/?ajax=true&id=" + leaf);
+		LanririxTestServer.get(ADMIN + "delete/?ajax=true&id=" + id);
+	}
+
+	@Test
 	public void adminEditsTheTextOfASinglePage() throws Exception {
 		LanririxTestServer.loginAdmin();
 		String code = "sp" + System.nanoTime();

@@ -70,7 +70,7 @@ public class LanririxChannelAdminAction extends LanririxBaseCmsAdminAction<Lanri
 						item.put("state", "closed");
 					}
 				}
-				if ((id == null && type.equals("combobox")) || (type.equals("all"))) {
+				if ((id == null && type.equals("combobox")) || (id == null && type.equals("all"))) {
 					realRootItems.add(item);
 				} else {
 					items.add(item);
