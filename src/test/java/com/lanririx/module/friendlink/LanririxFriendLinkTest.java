@@ -99,6 +99,36 @@ public class LanririxFriendLinkTest {
 		assertFalse(LanririxTestServer.get(ADMIN + "category-list/?pager.orderFilter=id_DESC").body.contains(name));
 	}
 
+	@Test
+	public void listTagShowsTheLinksOfItsCategoryWithOrWithoutLogoUpToTheCount() throws Exception {
+		LanririxTestServer.loginAdmin();
+		String name = "Counted" + System.nanoTime();
+		LanririxTestServer.post(ADMIN + "category-save/", "category.name", name);
+		String category = idOf(ADMIN + "category-list/", name);
+		LanririxTestServer.post(ADMIN + "save/", "friendLink.name", name + "Other", "friendLink.url", "http://other.example",
+				"friendLink.logo", "http://other.example/logo.png", "friendLink.category.id", "1500");
+		try {
+			// eleven links without a logo in the new category
+			for (int i = 0; i < 11; i++) {
+				LanririxTestServer.post(ADMIN + "save/", "friendLink.name", name + "L" + i, "friendLink.url", "http://counted.example",
+						"friendLink.category.id", category);
+			}
+			String page = LanririxTestServer.get("/lanririx/module/friendlinkCategory/list/").body;
+			int at = page.indexOf("<li>" + name + "\n");
+			assertTrue(page, at >= 0);
+			String block = page.substring(at, page.indexOf("</ul>", at));
+			assertTrue(block, block.contains(">" + name + "L0</a>") && !block.contains(name + "Other"));
+			// the tag's default count
+			assertEquals(block, 10, block.split("<li><a ").length - 1);
+		} finally {
+			for (int i = 10; i >= 0; i--) {
+				LanririxTestServer.get(ADMIN + "delete/?id=" + idOf(ADMIN + "list/", name + "L" + i));
+			}
+			LanririxTestServer.get(ADMIN + "delete/?id=" + idOf(ADMIN + "list/", name + "Other"));
+			LanririxTestServer.get(ADMIN + "category-delete/?id=" + category);
+		}
+	}
+
 	/** The id of the row named name in an admin list, newest first. */
 	private static String idOf(String list, String name) throws Exception {
 		Response response = LanririxTestServer.get(list + "?pager.orderFilter=id_DESC");

@@ -64,8 +64,14 @@ public class LanririxFriendlinkListDirective extends LanririxAbstractModuleDirec
 			int i = 0; // 循环索引值基数
 			// 列表展现
 			for (LanririxFriendLink friendlink : friendlinks) {
-				if (friendlink.getLogo() == null) {
+				if (categoryId != null && (friendlink.getCategory() == null || !categoryId.equals(friendlink.getCategory().getId()))) {
 					continue;
+				}
+				if (friendlink.getLogo() == null && !type.equals("text")) {
+					continue;
+				}
+				if (i >= this.count) {
+					break;
 				}
 				env.setVariable(var, BeansWrapper.BEANS_WRAPPER.wrap(friendlink));
 				env.setVariable(var + "_index", BeansWrapper.BEANS_WRAPPER.wrap(i));
