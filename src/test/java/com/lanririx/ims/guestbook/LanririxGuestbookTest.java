@@ -8,6 +8,8 @@ import com.lanririx.LanririxTestServer;
 import com.lanririx.LanririxTestServer.Response;
 
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -66,6 +68,25 @@ public class LanririxGuestbookTest {
 		assertEquals(response.toString(), 302, response.status);
 		assertTrue(response.location, response.location.startsWith(LanririxTestServer.BASE + "/lanririx/ims/guestbook/"));
 		assertFalse(LanririxTestServer.get("/lanririx/ims/guestbook/").body.contains(title));
+	}
+
+	@Test
+	public void listShowsTheMessagesOfThisSiteOnly() throws Exception {
+		String title = "gbo" + System.nanoTime();
+		long low = -(System.nanoTime() % 1000000000L) - 10;
+		Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/lanririx_test", "root", "");
+		try {
+			// ids below all others, so that the list of 20 reaches them: a message of this site and one of site 2
+			connection.createStatement().execute("insert into lanririx_ims_guestbook (id, websiteId, systemId, title, content, status) values ("
+					+ low + ", 1, 1, 'here" + title + "', 'c', 0), (" + (low + 1) + ", 2, 1, 'there" + title + "', 'c', 0)");
+			Response response = LanririxTestServer.get("/lanririx/ims/guestbook/list/");
+			assertEquals(response.toString(), 200, response.status);
+			assertTrue(response.body, response.body.contains("here" + title));
+			assertFalse(response.body, response.body.contains("there" + title));
+		} finally {
+			connection.createStatement().execute("delete from lanririx_ims_guestbook where title like '%" + title + "'");
+			connection.close();
+		}
 	}
 
 	@Test

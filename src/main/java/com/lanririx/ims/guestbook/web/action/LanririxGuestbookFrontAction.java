@@ -35,6 +35,10 @@ public class LanririxGuestbookFrontAction extends LanririxBaseImsFrontAction<Lan
 	private String redirect;
 
 	public String list() {
+		List<LanririxPropertyFilter> propertyFilterList = new ArrayList<LanririxPropertyFilter>();
+		propertyFilterList.add(new LanririxPropertyFilter("websiteId", this.getSiteId(), "EQ"));
+		propertyFilterList.add(new LanririxPropertyFilter("systemId", this.getSystemId(), "EQ"));
+		pager.setPropertyFilters(propertyFilterList);
 		pager = guestbookService.findByPager(pager);
 		code = "interaction";
 		templatePath = LanririxTemplateAdapter.getTemplatePath("/ims/guestbook/list.html");
@@ -95,6 +99,10 @@ public class LanririxGuestbookFrontAction extends LanririxBaseImsFrontAction<Lan
 		templatePath = LanririxTemplateAdapter.getTemplatePath("/ims/guestbook/content.html");
 		templatePath = LanririxTemplateAdapter.getTemplatePath("/ims/guestbook/index.html");
 		pager.setPageNo(pageNo);
+		List<LanririxPropertyFilter> propertyFilterList = new ArrayList<LanririxPropertyFilter>();
+		propertyFilterList.add(new LanririxPropertyFilter("websiteId", this.getSiteId(), "EQ"));
+		propertyFilterList.add(new LanririxPropertyFilter("systemId", this.getSystemId(), "EQ"));
+		pager.setPropertyFilters(propertyFilterList);
 		pager = guestbookService.findByPager(pager);
 		return "lanririx";
 	}

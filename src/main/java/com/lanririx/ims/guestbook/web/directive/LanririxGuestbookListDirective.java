@@ -1,5 +1,6 @@
 package com.lanririx.ims.guestbook.web.directive;
 
+import com.lanririx.framework.common.LanririxPropertyFilter;
 import com.lanririx.framework.freemarker.util.LanririxTemplateDirectiveModelUtil;
 import com.lanririx.framework.spring.LanririxSpringBean;
 import com.lanririx.framework.util.print.LanririxSOP;
@@ -42,6 +43,10 @@ public class LanririxGuestbookListDirective extends LanririxAbstractImsDirective
 
         LanririxPager<LanririxGuestbook> pager = new LanririxPager<LanririxGuestbook>();
         pager.setPageSize(count);
+        List<LanririxPropertyFilter> propertyFilters = new ArrayList<LanririxPropertyFilter>();
+        propertyFilters.add(new LanririxPropertyFilter("websiteId", getSiteId(), "EQ"));
+        propertyFilters.add(new LanririxPropertyFilter("systemId", getSystemId(), "EQ"));
+        pager.setPropertyFilters(propertyFilters);
         guestbooks = this.guestbookService.findByPager(pager).getList();
         LanririxSOP.debug(guestbooks.size());
         if (body != null) {
