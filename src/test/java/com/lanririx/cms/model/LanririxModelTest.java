@@ -91,4 +91,26 @@ public class LanririxModelTest {
 			FileUtils.deleteDirectory(new File(upload, code));
 		}
 	}
+
+	@Test
+	public void packageWhoseFieldsDoNotFitTheModelIsNotInstalled() throws Exception {
+		String code = "f" + System.nanoTime();
+		String id = saveModel(code);
+		File generated = new File(TEMP, "generate/model/" + code);
+		File upload = new File(TEMP, "upload/model");
+		try {
+			LanririxTestServer.get(ADMIN + "generate/?ajax=true&id=" + id);
+			LanririxTestServer.get(ADMIN + "uninstall/?ajax=true&id=" + id);
+			// after the model's own fields, one that is no property of a model
+			File xml = new File(generated, "lanririx-model-" + code + ".xml");
+			FileUtils.writeStringToFile(xml, FileUtils.readFileToString(xml, "UTF-8").replace("</fields>", "<channel.name>x</channel.name></fields>"), "UTF-8");
+			LanririxTestServer.get(ADMIN + "add/");
+			LanririxTestServer.upload("/lanririx/file/upload/", "doc", code + ".zip", LanririxTestServer.zip(generated));
+			LanririxTestServer.get(ADMIN + "install/?ajax=true");
+			assertEquals(null, idOf(code));
+		} finally {
+			FileUtils.deleteDirectory(generated);
+			FileUtils.deleteDirectory(new File(upload, code));
+		}
+	}
 }

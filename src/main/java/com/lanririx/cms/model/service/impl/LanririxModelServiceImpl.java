@@ -126,12 +126,16 @@ public class LanririxModelServiceImpl extends LanririxBaseCmsServiceImpl<Lanriri
 				LanririxXmlor.xml2bean(fieldsElement, model);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
+				return;
 			} catch (InvocationTargetException e) {
 				e.printStackTrace();
+				return;
 			} catch (NoSuchMethodException e) {
 				e.printStackTrace();
+				return;
 			} catch (NoSuchFieldException e) {
 				e.printStackTrace();
+				return;
 			}
 			save(model);
 			extensionService.install(filePath,root);
