@@ -104,6 +104,9 @@ public class LanririxContentDaoImpl<T extends LanririxContent, PK extends Serial
 			int pageNo, int pageSize) {
 		
 		DetachedCriteria dc = this.getCurrentDetachedCriteria();
+		dc.add(Restrictions.eq("siteId", siteId));
+		dc.add(Restrictions.eq("channel.id", categoryId));
+		dc.add(Restrictions.eq("isDelete", false));
 		LanririxPager<T> pagination = new LanririxPager<T>();
 		pagination.setPageNo(pageNo);
 		pagination.setPageSize(pageSize);
