@@ -207,7 +207,7 @@ public class LanririxLoginAction extends LanririxBasePrivilegeAdminAction<Lanrir
 	private Boolean isLogin(){
 		String session = (String)userSession.getAttribute("_passport_username_key");
 		Cookie cookie = userCookie.getCookie("_passport_username_key");
-		if(session == null && cookie == null){
+		if(session == null){
 			if(LanririxStringUtil.isEmpty(username) || LanririxStringUtil.isEmpty(password)) return false;
 			username = username.toLowerCase();
 			if (username == null || password == null) {
@@ -258,7 +258,7 @@ public class LanririxLoginAction extends LanririxBasePrivilegeAdminAction<Lanrir
 			contextProvider.setSessionAttribute("system", system);
 			contextProvider.setSessionAttribute("_system_type_key", system.getLanririx());
 		}
-		if((session == null) && (cookie == null))
+		if(session == null)
 		{
 			this.templatePath = "/WEB-INF/examy/default/test/";
 			this.redirectUrl = loginUrl();
@@ -337,6 +337,7 @@ public class LanririxLoginAction extends LanririxBasePrivilegeAdminAction<Lanrir
     }
     
     public String menuTree() {
+    	if(!this.isLogin()) return redirect(loginUrl());
     	String session = (String)this.userSession.getAttribute("_passport_username_key");
 		Cookie cookie = this.userCookie.getCookie("_passport_username_key");
 		if(session != null){
