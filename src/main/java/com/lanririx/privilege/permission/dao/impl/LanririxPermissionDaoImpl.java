@@ -19,45 +19,45 @@ public class LanririxPermissionDaoImpl extends
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<LanririxPermission> getPermissions(Long userId, Long websiteId, Long systemId) {
-		String hql = "select permission from LanririxPermission permission where permission.id in (select permission1.id from LanririxUser user join user.roles role join role.permissions permission1 where user.id = ?) or permission.id in " +
-				" (select permission2.id from LanririxUser user join user.permissions permission2 where user.id = ?) order by permission.sort asc";
-		return (List<LanririxPermission>) find(hql, userId, userId);
+		String hql = "select permission from LanririxPermission permission where (permission.id in (select permission1.id from LanririxUser user join user.roles role join role.permissions permission1 where user.id = ?) or permission.id in " +
+				" (select permission2.id from LanririxUser user join user.permissions permission2 where user.id = ?)) and permission.websiteId = ? and permission.systemId = ? order by permission.sort asc";
+		return (List<LanririxPermission>) find(hql, userId, userId, websiteId, systemId);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<LanririxPermission> getPermissionRoots(Long websiteId, Long systemId) {
-		String hql = "select permission from LanririxPermission permission where permission.parent.id is null order by permission.sort asc";
-		return (List<LanririxPermission>) find(hql);
+		String hql = "select permission from LanririxPermission permission where permission.parent.id is null and permission.websiteId = ? and permission.systemId = ? order by permission.sort asc";
+		return (List<LanririxPermission>) find(hql, websiteId, systemId);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<LanririxPermission> getPermissionChildren(Long parentId, Long websiteId, Long systemId) {
-		String hql = "select permission from LanririxPermission permission where permission.parent.id = ? order by permission.sort asc";
-		return (List<LanririxPermission>) find(hql, parentId);
+		String hql = "select permission from LanririxPermission permission where permission.parent.id = ? and permission.websiteId = ? and permission.systemId = ? order by permission.sort asc";
+		return (List<LanririxPermission>) find(hql, parentId, websiteId, systemId);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<LanririxPermission> getPermissionsByType(String type, Long userId, Long websiteId, Long systemId) {
-		String hql = "select permission from LanririxPermission permission where permission.id in (select permission1.id from LanririxUser user join user.roles role join role.permissions permission1 where user.id = ?) or permission.id in " +
-				" (select permission2.id from LanririxUser user join user.permissions permission2 where user.id = ?) order by permission.sort asc";
-		return (List<LanririxPermission>) find(hql, userId, userId);
+		String hql = "select permission from LanririxPermission permission where (permission.id in (select permission1.id from LanririxUser user join user.roles role join role.permissions permission1 where user.id = ?) or permission.id in " +
+				" (select permission2.id from LanririxUser user join user.permissions permission2 where user.id = ?)) and permission.type = ? and permission.websiteId = ? and permission.systemId = ? order by permission.sort asc";
+		return (List<LanririxPermission>) find(hql, userId, userId, type, websiteId, systemId);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<LanririxPermission> getPermissionRootsByType(String type, Long websiteId, Long systemId) {
-		String hql = "select permission from LanririxPermission permission where permission.parent.id is null order by permission.sort asc";
-		return (List<LanririxPermission>) find(hql);
+		String hql = "select permission from LanririxPermission permission where permission.parent.id is null and permission.type = ? and permission.websiteId = ? and permission.systemId = ? order by permission.sort asc";
+		return (List<LanririxPermission>) find(hql, type, websiteId, systemId);
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
 	public List<LanririxPermission> getPermissionChildrenByType(String type, Long parentId, Long websiteId, Long systemId) {
-		String hql = "select permission from LanririxPermission permission where permission.parent.id = ? order by permission.sort asc";
-		return (List<LanririxPermission>) find(hql, parentId);
+		String hql = "select permission from LanririxPermission permission where permission.parent.id = ? and permission.type = ? and permission.websiteId = ? and permission.systemId = ? order by permission.sort asc";
+		return (List<LanririxPermission>) find(hql, parentId, type, websiteId, systemId);
 	}
 
 	@Override

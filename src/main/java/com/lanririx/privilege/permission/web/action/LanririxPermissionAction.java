@@ -101,7 +101,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 						item.put("state", "closed");
 					}
 				}
-				if((id==null && type.equals("combobox")) || type.equals("all") || type.equals("operate") || type.equals("menu")){
+				if(id==null && (type.equals("combobox") || type.equals("all") || type.equals("operate") || type.equals("menu"))){
 					realRootItems.add(item);
 				} else {
 					this.items.add(item);
@@ -231,8 +231,8 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	}
 	
 	public String delete() {
-		this.permission = (LanririxPermission) this.permissionService.findById(id);
-		int count = this.permission.getChildren().size();
+		this.permission = id == null ? null : (LanririxPermission) this.permissionService.findById(id);
+		int count = this.permission == null ? 0 : this.permission.getChildren().size();
 		if (count > 0) {
 			this.lanririxResult = "fail";
 		}else{

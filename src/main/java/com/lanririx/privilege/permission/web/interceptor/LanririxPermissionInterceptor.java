@@ -53,7 +53,7 @@ public class LanririxPermissionInterceptor extends MethodFilterInterceptor {
 		if(action instanceof LanririxAccessAware){
 			
 			LanririxAccessAware aware = (LanririxAccessAware)action;
-			userId = (Long) request.getSession().getAttribute("_admin_user_id_key");
+			Long userId = (Long) request.getSession().getAttribute("_admin_user_id_key");
 			
 			// 用户id为1的超级管理员不做权限校验
 			if(userId != null && userId.longValue() == 1L){
@@ -86,11 +86,9 @@ public class LanririxPermissionInterceptor extends MethodFilterInterceptor {
 	}
 
 	private Boolean validatePermission(String uri, Long siteId, Long systemId, Set<LanririxPermission> allPermissions) {
-		int search;
 		for(LanririxPermission permission:allPermissions){
 			if(permission.getWebsiteId()!=null&&LanririxStringUtil.isNotEmpty(permission.getUrl())){
-				search=permission.getUrl().indexOf(uri);
-				if(((permission.getWebsiteId().equals(siteId)))&&(permission.getSystemId().equals(systemId))&&(search!=-1)){
+				if(((permission.getWebsiteId().equals(siteId)))&&(permission.getSystemId().equals(systemId))&&(permission.getUrl().equals(uri))){
 					return true;
 				}
 			}
