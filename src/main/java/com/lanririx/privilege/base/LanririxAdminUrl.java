@@ -66,6 +66,7 @@ public class LanririxAdminUrl implements LanririxUrlRewrite {
 				x.request.getRequestDispatcher(rewriteUrl).forward(x.servletRequest, x.servletResponse);
 			} catch (Exception e) {
 				System.out.println("出错了");
+				throw new ServletException(e);
 			}
 			flag = true;
 		}

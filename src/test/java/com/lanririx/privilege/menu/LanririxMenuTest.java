@@ -65,4 +65,13 @@ public class LanririxMenuTest {
 		assertTrue(LanririxTestServer.get(MENU + "check/?ajax=true&menu.name=" + name).body.contains("\"lanririx\":\"success\""));
 		assertTrue(LanririxTestServer.get(MENU + "check/?ajax=true&menu.name=" + name + "no").body.contains("\"lanririx\":\"fail\""));
 	}
+
+	@Test
+	public void theWholeTreeUnderAMenu() throws Exception {
+		String parentId = save("", unique("menuTree"), "92");
+		String child = unique("menuTreeLeaf");
+		save(parentId, child, "1");
+		Response response = LanririxTestServer.get(MENU + "list/?ajax=true&type=all&id=" + parentId);
+		assertTrue(response.body, response.body.contains("\"text\":\"" + child + "\""));
+	}
 }

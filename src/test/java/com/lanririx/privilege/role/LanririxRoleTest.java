@@ -12,6 +12,7 @@ import com.lanririx.privilege.permission.LanririxPermissionTest;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -77,6 +78,37 @@ public class LanririxRoleTest {
 			assertEquals(id, idOf(LanririxTestServer.get(ROLE + "list/").body, name));
 		} finally {
 			connection.createStatement().execute("DELETE FROM lanririx_privilege_user_role WHERE roleId = " + id);
+			connection.close();
+		}
+	}
+
+	@Test
+	public void sitePermissionsOfATypeWithoutAnyAreEmpty() throws Exception {
+		String id = save(unique("roleSite"));
+		Response response = LanririxTestServer.get(ROLE + "site-permissions/?id=" + id + "&type=site");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("\"exmays\":[]"));
+	}
+
+	@Test
+	public void theRolesOfAnOrganizationBeyondTheFirstPage() throws Exception {
+		String name = unique("roleOrg");
+		Connection connection = DriverManager.getConnection("jdbc:mariadb://127.0.0.1:3306/lanririx_test", "root", "");
+		Statement statement = connection.createStatement();
+		try {
+			for (int i = 0; i < 21; i++) {
+				statement.execute("INSERT INTO lanririx_privilege_role (name, description, isLanririx, sort, websiteId, systemId) VALUES ('" + name + "fill', 'd', 0, 10, 1, 1)");
+			}
+			statement.execute("INSERT INTO lanririx_privilege_organization (name, code, sort, websiteId, systemId) VALUES ('" + name + "', 'c', 1, 1, 1)");
+			statement.execute("INSERT INTO lanririx_privilege_role (name, description, isLanririx, sort, websiteId, systemId, organizationId) SELECT '" + name
+					+ "', 'd', 0, 10, 1, 1, id FROM lanririx_privilege_organization WHERE name = '" + name + "'");
+			String organizationId = idOf(LanririxTestServer.get("/lanririx/admin/privilege/organization/list/").body, name);
+			Response response = LanririxTestServer.get(ROLE + "list/?ajax=true&id=" + organizationId);
+			assertTrue(response.body, response.body.contains("\"text\":\"" + name + "\""));
+			assertFalse(response.body, response.body.contains(name + "fill"));
+		} finally {
+			statement.execute("DELETE FROM lanririx_privilege_role WHERE name LIKE '" + name + "%'");
+			statement.execute("DELETE FROM lanririx_privilege_organization WHERE name = '" + name + "'");
 			connection.close();
 		}
 	}

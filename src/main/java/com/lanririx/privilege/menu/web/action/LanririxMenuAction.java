@@ -131,7 +131,7 @@ public class LanririxMenuAction extends LanririxBaseCoreAdminAction<LanririxMenu
 					}
 				}
 				LanririxSOP.debug(type);
-				if(id==null && type.equals("combobox") || type.equals("all")){
+				if(id==null && (type.equals("combobox") || type.equals("all"))){
 					realRootItems.add(item);
 				}else{
 					items.add(item);

@@ -106,7 +106,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 	@Override
 	public String list() {
 		
-		pager = roleService.findByPager(pager);
+		pager = id == null ? roleService.findByPager(pager) : roleService.findByPager(pager, DetachedCriteria.forClass(LanririxRole.class).add(Restrictions.eq("organization.id", id)));
 		
 		if(ajax){
 			
@@ -274,7 +274,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 		permissionCriteria2.createAlias("roles", "rs").add(Restrictions.eq("rs.id", id));
 		permissionCriteria2.add(Restrictions.in("id", pIds));
 		LanririxPager<LanririxPermission> lanririxPager2 = new LanririxPager<LanririxPermission>();
-		List<LanririxPermission> ps2 = permissionService.findByPager(lanririxPager2, permissionCriteria2).getList();
+		List<LanririxPermission> ps2 = pIds.length == 0 ? new ArrayList<LanririxPermission>() : permissionService.findByPager(lanririxPager2, permissionCriteria2).getList();
 		
 
 		for(LanririxPermission p : ps2){
