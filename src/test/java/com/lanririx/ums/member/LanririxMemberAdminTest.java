@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.lanririx.LanririxTestServer;
 import com.lanririx.LanririxTestServer.Response;
 
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -104,5 +106,22 @@ public class LanririxMemberAdminTest {
 
 		assertEquals(200, LanririxTestServer.get(ADMIN + "/menu/delete/?id=" + id).status);
 		assertFalse(LanririxTestServer.get(ADMIN + "/menu/list/").body.contains(name));
+	}
+
+	@Test
+	public void thePasswordChangeActsOnTheLoggedInMember() throws Exception {
+		String other = "b" + System.nanoTime();
+		assertEquals(302, LanririxTestServer.post(ADMIN + "/member/save/", "member.username", other, "member.email", other + "@example.org", "member.password", "pwB", "groupId", "1000").status);
+		String otherId = find("member/edit/\\?id=(\\d+)", LanririxTestServer.get(ADMIN + "/member/list/?keywords=" + other).body);
+		String name = LanririxMemberFrontTest.registerAndLogin();
+		String x = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("x".getBytes("UTF-8"))));
+		Response response = LanririxTestServer.post(ADMIN + "/member/member-modify-pwd/", "ajax", "true", "member.id", otherId, "member.password", x, "password", "x", "newPassword", "pw9");
+		assertTrue(response.toString(), response.body.contains("\"lanririx\":\"0\""));
+		response = LanririxTestServer.post(ADMIN + "/member/member-modify-pwd/", "ajax", "true", "password", "pw1", "newPassword", "pw2");
+		assertTrue(response.toString(), response.body.contains("\"lanririx\":\"1\""));
+
+		LanririxTestServer.newBrowser();
+		assertEquals(302, LanririxTestServer.post("/member/login/", "member.username", other, "member.password", "pwB").status);
+		assertEquals(302, LanririxTestServer.post("/member/login/", "member.username", name, "member.password", "pw2").status);
 	}
 }

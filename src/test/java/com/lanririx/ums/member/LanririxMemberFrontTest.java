@@ -1,6 +1,7 @@
 package com.lanririx.ums.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.lanririx.LanririxTestServer;
@@ -176,5 +177,37 @@ public class LanririxMemberFrontTest {
 		response = LanririxTestServer.get("/lanririx/ums/menu/list/");
 		assertEquals(response.toString(), 200, response.status);
 		assertTrue(response.body, response.body.contains("/member/profile/"));
+	}
+
+	@Test
+	public void aMemberChangesOnlyTheOwnRecord() throws Exception {
+		String other = registerAndLogin();
+		Matcher id = Pattern.compile("name=\"member.id\" value=\"(\\d+)\"").matcher(LanririxTestServer.get("/member/profile/").body);
+		assertTrue(id.find());
+		newBrowser();
+		Response response = LanririxTestServer.post("/lanririx/ums/member/update/", "member.id", id.group(1), "member.realName", "访客");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(response.location, response.location.contains("/member/login/"));
+
+		registerAndLogin();
+		response = LanririxTestServer.post("/member/profile/", "em", "update", "member.id", id.group(1), "member.realName", "李四");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(LanririxTestServer.get("/member/profile/").body.contains("value=\"李四\""));
+		assertEquals(200, LanririxTestServer.post("/member/update/", "member.id", id.group(1), "member.realName", "王五").status);
+
+		newBrowser();
+		assertEquals(302, LanririxTestServer.post("/member/login/", "member.username", other, "member.password", "pw1").status);
+		String body = LanririxTestServer.get("/member/profile/").body;
+		assertFalse(body, body.contains("访客") || body.contains("李四") || body.contains("王五"));
+	}
+
+	@Test
+	public void theMemberListFiltersOnlyOnTheSearchFields() throws Exception {
+		String name = registerAndLogin();
+		Response response = LanririxTestServer.get("/member/list/?email=nobody@example.org");
+		assertTrue(response.body, response.body.contains("<td>" + name + "</td>"));
+		response = LanririxTestServer.get("/member/list/?gender=&age4begin=x&username=" + name);
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("<td>" + name + "</td>"));
 	}
 }

@@ -143,7 +143,7 @@ public class LanririxMemberServiceImpl extends
 
 		if (memberId != null) {
 			LanririxMember member = this.findById(memberId);
-			if (member.getWebsiteId().equals(siteId)) {
+			if (member != null && member.getWebsiteId().equals(siteId)) {
 				return member; //已登录
 			}
 		}

@@ -254,6 +254,7 @@ public class LanririxMemberAdminAction extends LanririxBaseUmsAdminAction<Lanrir
         if (LanririxStringUtil.isEmpty(password)) {
             return "modifyPwdSuccess";
         }
+        LanririxMember member = memberService.findById((Long) userSession.getAttribute("userId"));
         if (!passwordEncoder.isPasswordValid(member.getPassword(), password)) {
             lanririx = "0";
             if (ajax) {

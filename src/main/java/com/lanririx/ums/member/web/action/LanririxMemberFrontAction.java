@@ -330,6 +330,7 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
             return toLogin();
         }
         String username = (String) userSession.getAttribute("_username");
+        member.setId((Long) userSession.getAttribute("userId"));
         if (LanririxStringUtil.isNotEmpty(password)) {
             LanririxMember lanririxMember = memberService.getMemeber(username, password, getSiteId(), getSystemId());
             if (lanririxMember == null) {
@@ -371,6 +372,10 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
     }
 
     public String update() {
+        if (!hasLogin()) {
+            return toLogin();
+        }
+        member.setId((Long) userSession.getAttribute("userId"));
         memberService.updateDefault(member);
         return "ajaxSuccess";
     }

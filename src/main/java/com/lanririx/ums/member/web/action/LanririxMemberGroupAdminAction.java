@@ -55,7 +55,7 @@ public class LanririxMemberGroupAdminAction extends LanririxBaseUmsAdminAction<L
                 item.put("url", "url");
                 item.put("type", "内部");
                 item.put("status", "运行中...");
-                if((id == null && type.equals("combobox")) || type.equals("all")) {
+                if(id == null && (type.equals("combobox") || type.equals("all"))) {
                     realRootItems.add(item);
                 } else {
                     items.add(item);

@@ -90,7 +90,9 @@ public class LanririxMemberPageDirective extends LanririxAbstractUmsDirective {
                 pCondition = pNames[1];
             }
             
-            if(pName.startsWith("page")) {
+            if(pName.startsWith("page") || LanririxStringUtil.isEmpty(value)) {
+                continue;
+            }else if((pName.equals("age") || pName.equals("gender")) && !value.matches("\\d{1,9}")) {
                 continue;
             }else if(pName.equals("age")){
                 String condition = "";
@@ -102,7 +104,7 @@ public class LanririxMemberPageDirective extends LanririxAbstractUmsDirective {
                     condition = "GE";
                 }
                 propertyFilters.add(new LanririxPropertyFilter(pName,birthday,condition));
-            }else{
+            }else if(pName.equals("username") || pName.equals("gender")){
                 Object object = value;
                 if(pName.equals("gender")) {
                     object = Integer.valueOf(value);

@@ -73,7 +73,7 @@ public class LanririxMemberMenuAdminAction extends LanririxBaseUmsAdminAction<La
 						item.put("state", "closed");
 					}
 				}
-				if (((id == null) && type.equals("combobox")) || type.equals("all") || type.equals("menu"))
+				if (((id == null) && (type.equals("combobox") || type.equals("all"))) || type.equals("menu"))
 					realRootItems.add(item);
 				else
 					super.items.add(item);

@@ -58,6 +58,12 @@ public class LanririxMemberMenuListDirective extends LanririxAbstractUmsDirectiv
 			} else {
 				list = memberMenuService.findSonByCode(code);
 			}
+			if (begin != null || count != null) {
+				// begin从1开始计数
+				int from = begin == null || begin < 1 ? 0 : Math.min(begin - 1, list.size());
+				int to = count == null ? list.size() : Math.max(from, Math.min(from + count, list.size()));
+				list = list.subList(from, to);
+			}
 			int i = 0;
 			env.setVariable(size, new SimpleNumber(list.size()));
 			for (LanririxMemberMenu menu : list) {
