@@ -8,20 +8,16 @@ import org.apache.commons.io.FileUtils;
 public class LanririxFileUploadUtil {
 
 	/**
-	 * Copies the file into filePath under a generated name and returns that name.
+	 * Copies the file into filePath under a generated name and returns that name; a failed copy throws.
 	 */
-	public static String upload(File file, String filePath, String fileName) {
+	public static String upload(File file, String filePath, String fileName) throws IOException {
 		if(!new File(filePath).exists()){
 			new File(filePath).mkdirs(); //多层目录需要mkdirs
 		}
 		
 		String targetFileName = LanririxFileUtil.generateFileName(fileName);
 		File target = new File(filePath, targetFileName);
-		try {
-			FileUtils.copyFile(file, target);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		FileUtils.copyFile(file, target);
 		
 		return targetFileName;
 	}

@@ -3,6 +3,7 @@ package com.lanririx.file.util;
 import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
+import java.net.InetAddress;
 import java.net.URL;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
@@ -122,6 +123,15 @@ public class LanririxFileUtil {
 		return FileUtils.deleteQuietly(new File(path));
 	}
 
+	/** 文件是否在目录之下（比较规范路径），取不到规范路径时为 false */
+	public static boolean isInDirectory(String dir, String path) {
+		try {
+			return new File(path).getCanonicalPath().startsWith(new File(dir).getCanonicalPath() + File.separator);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
 	public static void copyFileAll(String src, String target) throws IOException {
 		FileUtils.copyFile(new File(src), new File(target));
 	}
@@ -177,8 +187,26 @@ public class LanririxFileUtil {
 		return names;
 	}
 
-	/** 远程文件大小（字节），取不到时为 0 */
+	/** 地址的主机是否只解析为公网地址（不是回环、内网、链路本地、任意本地或组播地址） */
+	public static boolean isPublicUrl(String url) {
+		try {
+			for (InetAddress address : InetAddress.getAllByName(new URL(url).getHost())) {
+				if (address.isLoopbackAddress() || address.isSiteLocalAddress() || address.isLinkLocalAddress()
+						|| address.isAnyLocalAddress() || address.isMulticastAddress()) {
+					return false;
+				}
+			}
+			return true;
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** 远程文件大小（字节），取不到或不是公网地址时为 0 */
 	public static long getLength(String url) {
+		if (!isPublicUrl(url)) {
+			return 0L;
+		}
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setRequestMethod("HEAD");
@@ -206,6 +234,9 @@ public class LanririxFileUtil {
 			try {
 				for (ZipEntry entry : Collections.list(zip.entries())) {
 					File target = new File(dir, entry.getName());
+					if (!isInDirectory(dir, target.getPath())) {
+						throw new IOException("包中的文件不在目录之下：" + entry.getName());
+					}
 					if (entry.isDirectory()) {
 						target.mkdirs();
 					} else {

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import com.lanririx.LanririxTestServer;
 import com.lanririx.LanririxTestServer.Response;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.Before;
@@ -101,5 +104,29 @@ public class LanririxPluginAdminTest {
 		response = LanririxTestServer.get(ADMIN + "type-delete/?id=" + id);
 		assertEquals(response.toString(), 302, response.status);
 		assertFalse(LanririxTestServer.get(ADMIN + "type-list/").body.contains(name));
+	}
+
+	@Test
+	public void packageWithAFileAboveItsFolderIsRefused() throws Exception {
+		LanririxTestServer.get(ADMIN + "add/");
+		String escaped = "escaped" + System.nanoTime() + ".txt";
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(bytes);
+		out.putNextEntry(new ZipEntry("../" + escaped));
+		out.write("x".getBytes("UTF-8"));
+		out.putNextEntry(new ZipEntry("pkg/lanririx-system-config.xml"));
+		out.write("<lanririx/>".getBytes("UTF-8"));
+		out.close();
+		File plugin = uploaded("/WEB-INF/lanririx/temp/upload/plugin/", bytes.toByteArray());
+		File above = new File(plugin.getParentFile().getParentFile(), escaped);
+		try {
+			Response response = LanririxTestServer.get(ADMIN + "verify/");
+			assertTrue(response.body, response.body.contains("\"isLanririx\":false"));
+			assertFalse(above.exists());
+		} finally {
+			above.delete();
+			plugin.delete();
+			FileUtils.deleteDirectory(new File(plugin.getParentFile(), "pkg"));
+		}
 	}
 }

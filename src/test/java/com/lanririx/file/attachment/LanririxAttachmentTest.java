@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import com.lanririx.LanririxTestServer;
 import com.lanririx.LanririxTestServer.Response;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -190,5 +194,68 @@ public class LanririxAttachmentTest {
 		File file = new File("src/main/webapp/WEB-INF/lanririx/temp/upload/template", json(uploaded.body, "url"));
 		assertEquals("<p>x</p>", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		file.delete();
+	}
+
+	@Test
+	public void deletingAndBrowsingStayInsideTheUploadFolder() throws Exception {
+		for (String base : new String[] { ADMIN, FRONT }) {
+			if (base.equals(ADMIN)) {
+				LanririxTestServer.loginAdmin();
+			} else {
+				LanririxTestServer.newBrowser();
+			}
+			LanririxTestServer.get(base + "upload/?library=attachment&id=1");
+			Response uploaded = upload(base, "1", "in.txt", "in".getBytes("UTF-8"));
+			// the folder above the upload folder is not listed
+			String listed = LanririxTestServer.get(base + "directory/?ajax=true&directory=/..").body;
+			assertFalse(base + listed, listed.contains("\"name\":\"upload\""));
+			// nor is a file beside it deleted
+			File beside = new File(UPLOAD_DIR + "/../beside" + System.nanoTime() + ".txt");
+			Files.write(beside.toPath(), "beside".getBytes("UTF-8"));
+			try {
+				LanririxTestServer.get(base + "deleteFile/?ajax=true&id=" + json(uploaded.body, "id") + "&path=/../&name=" + beside.getName());
+				assertTrue(base, beside.exists());
+			} finally {
+				beside.delete();
+				onDisk(uploaded).delete();
+			}
+		}
+	}
+
+	@Test
+	public void remoteImagesAndSizesAreNotFetchedFromTheServersOwnAddresses() throws Exception {
+		LanririxTestServer.newBrowser();
+		LanririxTestServer.get(FRONT + "upload/?library=image");
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+		Response uploaded = upload(FRONT, "1", "local.png", png.toByteArray());
+		try {
+			String url = URLEncoder.encode(json(uploaded.body, "url"), "UTF-8");
+			assertTrue(url, url.startsWith("http%3A%2F%2Flocalhost%3A8080%2F"));
+			assertEquals("0B", json(LanririxTestServer.get(FRONT + "size/?url=" + url).body, "message"));
+			assertTrue(LanririxTestServer.get(FRONT + "append/?width=0&height=0&url=" + url).body.contains("\"lanririxFiles\":[]"));
+			LanririxTestServer.loginAdmin();
+			assertEquals("0B", json(LanririxTestServer.get(ADMIN + "size/?url=" + url).body, "message"));
+			assertTrue(LanririxTestServer.get(ADMIN + "append/?width=0&height=0&url=" + url).body.contains("\"lanririxFiles\":[]"));
+		} finally {
+			onDisk(uploaded).delete();
+		}
+	}
+
+	@Test
+	public void uploaderAnswersTheStoredDownloadAndAFailedCopy() throws Exception {
+		LanririxTestServer.loginAdmin();
+		// the template page sets filePath = WEB-INF/lanririx/temp/upload/template
+		LanririxTestServer.get("/lanririx/admin/page/template/add/");
+		Response download = LanririxTestServer.upload("/lanririx/file/upload/exmayer/?library=download", "doc", "d.txt", "d".getBytes("UTF-8"));
+		File file = new File("src/main/webapp/WEB-INF/lanririx/temp/upload/template" + json(download.body, "url"));
+		assertTrue(download.body, file.delete());
+		// a name the disk cannot hold: nothing is stored, and no url is answered
+		StringBuilder name = new StringBuilder("long.");
+		for (int i = 0; i < 300; i++) {
+			name.append('x');
+		}
+		Response failed = LanririxTestServer.upload("/lanririx/file/upload/lanririx/", "doc", name.toString(), "x".getBytes("UTF-8"));
+		assertFalse(failed.toString(), failed.status == 200 || failed.body.contains("\"url\""));
 	}
 }

@@ -158,7 +158,7 @@ public class LanririxAttachmentAdminAction extends
 				|| ext.equalsIgnoreCase("icon")) {
 			BufferedImage image = null;
 			try {
-				image = ImageIO.read(new java.net.URL(url));
+				image = LanririxFileUtil.isPublicUrl(url) ? ImageIO.read(new java.net.URL(url)) : null;// 只读公网地址的图片
 				if (image != null && image.getWidth() > width && image.getHeight() > height) {
 					LanririxFile file = new LanririxFile();
 					file.setSize(LanririxFileUtil.countFileSize(LanririxFileUtil.getLength(url))
@@ -229,6 +229,9 @@ public class LanririxAttachmentAdminAction extends
 	public String deleteFile() {
 		attachmentService.deleteById(id);
 		String fileName = getUploadDirectory() + path + name;
+		if (!LanririxFileUtil.isInDirectory(getUploadDirectory(), fileName)) {
+			return ajax ? "ajaxSuccess" : super.lanririx();// 上传目录以外的文件不删除
+		}
 		if (!LanririxFileUtil.deleteFile(fileName)) {
 			LanririxFileUtil.delete(fileName);
 		}
@@ -361,6 +364,9 @@ public class LanririxAttachmentAdminAction extends
 			return "ajaxSuccess";
 		}
 		String filePath = root + dirPath;
+		if (LanririxStringUtil.isNotEmpty(dirPath) && !LanririxFileUtil.isInDirectory(root, filePath)) {
+			return "ajaxSuccess";// 只列出根目录之下的目录
+		}
 		fileTypes = (String) userSession.getAttribute("fileTypes");
 		List<String> directorys = LanririxFileUtil.getDirName(filePath);
 		for (String dir : directorys) {

@@ -200,8 +200,8 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 				|| ext.equals("png") || ext.equalsIgnoreCase("icon")) {
 			BufferedImage image = null;
 			try {
-				image = ImageIO.read(new URL(url));
-				if (image.getWidth() > width && image.getHeight() > height) {
+				image = LanririxFileUtil.isPublicUrl(url) ? ImageIO.read(new URL(url)) : null;// 只读公网地址的图片
+				if (image != null && image.getWidth() > width && image.getHeight() > height) {
 					LanririxFile file = new LanririxFile();
 					file.setSize(LanririxFileUtil.countFileSize(LanririxFileUtil.getLength(url)) + "("
 							+ LanririxFileUtil.getLength(url) + ")");
@@ -308,6 +308,9 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 	public String deleteFile() {
 		attachmentService.deleteById(id);
 		String fileName = getUploadDirectory() + path + name;
+		if (!LanririxFileUtil.isInDirectory(getUploadDirectory(), fileName)) {
+			return ajax ? "ajaxSuccess" : super.lanririx();// 上传目录以外的文件不删除
+		}
 		if (!LanririxFileUtil.deleteFile(fileName)) {
 			LanririxFileUtil.delete(fileName);
 		}
@@ -449,6 +452,9 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 			return "ajaxSuccess";
 		}
 		String filePath = root + dirPath;
+		if (LanririxStringUtil.isNotEmpty(dirPath) && !LanririxFileUtil.isInDirectory(root, filePath)) {
+			return "ajaxSuccess";// 只列出根目录之下的目录
+		}
 		fileTypes = (String) userSession.getAttribute("fileTypes");
 		List<String> directorys = LanririxFileUtil.getDirName(filePath);
 		for (String dir : directorys) {

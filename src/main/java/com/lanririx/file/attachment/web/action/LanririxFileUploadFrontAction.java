@@ -87,7 +87,7 @@ public class LanririxFileUploadFrontAction extends
 		} else if (LanririxStringUtil.isNotEmpty(library)
 				&& library.equalsIgnoreCase("download")) {
 			map.put("fileName", LanririxFileUtil.getNotExtName(fileName));
-			map.put("fileName", LanririxFileUtil.getNotExtName(fileName));
+			map.put("url", ymd + targetFileName);
 			this.message = JSONUtil.serialize(map);
 		} else {
 			this.message = ymd + targetFileName;
@@ -95,7 +95,7 @@ public class LanririxFileUploadFrontAction extends
 		return "lanririx";
 	}
 
-	public String lanririx() {
+	public String lanririx() throws IOException {
 		this.templatePath = "/WEB-INF/lanririx/template/lanririx/admin/default/file/upload/lanririx.html";
 		System.out.println(this.getCurrentUrl() + "  SessionId:"
 				+ contextProvider.getSessionId(false));
