@@ -9,6 +9,7 @@ import com.lanririx.LanririxTestServer.Response;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.regex.Matcher;
@@ -154,5 +155,64 @@ public class LanririxPictureTest {
 		assertTrue(LanririxTestServer.get(ADMIN + "recycle-bin/").body.contains("<td>" + title + "</td>"));
 		LanririxTestServer.get(ADMIN + "restore/?id=" + id);
 		assertTrue(LanririxTestServer.get(ADMIN + "my/").body.contains(">" + title + "</a>"));
+	}
+
+	/** A new member, logged in; returns the id of the gallery it saves with one uploaded picture, titled title. */
+	static String memberWithGallery(String name, String title) throws Exception {
+		LanririxTestServer.newBrowser();
+		LanririxTestServer.post("/member/register/", "member.username", name, "member.email", name + "@example.org", "member.password", "pw1");
+		assertEquals(302, LanririxTestServer.post("/member/login/", "member.username", name, "member.password", "pw1").status);
+		Matcher path = Pattern.compile("path: '(/userdate/\\d{4}/[^']+)'").matcher(LanririxTestServer.get(MEMBER + "add/").body);
+		assertTrue(path.find());
+		LanririxTestServer.post(MEMBER + "save/", "picture.title", title, "picture.channel.id", "1201", "json", "[" + picture("lanririx_0", "", upload(), path.group(1)) + "]");
+		Matcher id = Pattern.compile("(?s)<td>" + title + "</td>.*?edit/\\?id=(\\d+)").matcher(LanririxTestServer.get(MEMBER + "list/").body);
+		assertTrue(title, id.find());
+		return id.group(1);
+	}
+
+	@Test
+	public void memberChangesNeitherAnotherMembersGalleryNorItsPictures() throws Exception {
+		String name = "a" + System.nanoTime();
+		String theirs = memberWithGallery(name, "g" + name);
+		Matcher group = Pattern.compile("data-group=\"(\\d+)\"").matcher(LanririxTestServer.get(MEMBER + "edit/?id=" + theirs).body);
+		assertTrue(group.find());
+		String mine = memberWithGallery("b" + name, "gb" + name);
+		assertFalse(LanririxTestServer.get(MEMBER + "edit/?id=" + theirs).body.contains("g" + name));
+		LanririxTestServer.post(MEMBER + "update/", "picture.id", theirs, "picture.title", "taken" + name);
+		LanririxTestServer.post(MEMBER + "update/", "picture.id", mine, "picture.title", "gb" + name,
+				"json", "[" + picture(group.group(1), "taken", "p.png", new SimpleDateFormat("/yyyy/MM/dd/").format(new Date())) + "]");
+
+		LanririxTestServer.loginAdmin();
+		String list = LanririxTestServer.get(ADMIN + "list/?channelId=1201").body;
+		assertTrue(list, list.contains(">g" + name + "<") && !list.contains("taken" + name));
+		assertTrue(LanririxTestServer.get(ADMIN + "edit/?id=" + theirs).body.contains("data-group=\"" + group.group(1) + "\""));
+	}
+
+	@Test
+	public void galleryTakesOnlyPicturesOfTheUploadFolderAndMayHaveNone() throws Exception {
+		LanririxTestServer.loginAdmin();
+		String title = "e" + System.nanoTime();
+		Response response = LanririxTestServer.post(ADMIN + "save/", "picture.title", title, "picture.channel.id", "1201", "json", "[]");
+		assertTrue(response.toString(), response.body.contains("已保存"));
+
+		// a picture beside the upload folder, named as ../ from it
+		File beside = new File("src/main/webapp/lanririx/resource/lanririx/beside" + System.nanoTime() + ".png");
+		ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", beside);
+		try {
+			String name = "o" + System.nanoTime();
+			String id = memberWithGallery(name, "g" + name);
+			response = LanririxTestServer.post(MEMBER + "save/", "picture.title", "beside" + name, "picture.channel.id", "1201",
+					"json", "[" + picture("lanririx_0", "", beside.getName(), "/../") + "]");
+			assertEquals(response.toString(), 302, response.status);
+			Matcher other = Pattern.compile("(?s)<td>beside" + name + "</td>.*?edit/\\?id=(\\d+)").matcher(LanririxTestServer.get(MEMBER + "list/").body);
+			assertTrue(other.find());
+			assertFalse(LanririxTestServer.get(MEMBER + "edit/?id=" + other.group(1)).body.contains(beside.getName()));
+			// bad json changes no picture and answers error
+			response = LanririxTestServer.post(MEMBER + "update/", "picture.id", id, "picture.title", "g" + name, "ajax", "true", "json", "[{");
+			assertTrue(response.body, response.body.contains("\"lanririx\":\"error\""));
+			assertTrue(LanririxTestServer.get(MEMBER + "edit/?id=" + id).body.contains("data-group="));
+		} finally {
+			beside.delete();
+		}
 	}
 }

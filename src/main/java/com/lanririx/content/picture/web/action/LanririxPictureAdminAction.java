@@ -73,6 +73,9 @@ public class LanririxPictureAdminAction extends LanririxContentAdminAction<Lanri
 				String small = map.get("small");
 				String name = LanririxFileUtil.getFileName(src);
 				String fileName = new StringBuilder().append(LanririxWebsiteAdapter.getUploadDirectory()).append(path).append(src).toString();
+				if (!LanririxFileUtil.isInDirectory(LanririxWebsiteAdapter.getUploadDirectory(), fileName)) {
+					continue;// 上传目录以外的图片跳过
+				}
 				String smallName = LanririxFileUtil.getFileName(small);
 				String suffix = LanririxFileUtil.getExtNoPoint(src);
 				String fileSize = LanririxFileUtil.countFileSize(fileName);
@@ -95,7 +98,7 @@ public class LanririxPictureAdminAction extends LanririxContentAdminAction<Lanri
 			picture.setPictureGroup(pictureGroups);
 			picture.setSiteId(getSiteId());
 			picture.setPublisher(getUsername());
-			picture.setThumbnail(pictureGroups.first().getSmallPictureUrl());
+			picture.setThumbnail(pictureGroups.isEmpty() ? null : pictureGroups.first().getSmallPictureUrl());
 			setContentAccess(picture);
 			getPictureService().save(picture);
 			lanririx = "success";
@@ -150,6 +153,9 @@ public class LanririxPictureAdminAction extends LanririxContentAdminAction<Lanri
 					}
 					String name = LanririxFileUtil.getFileName(src);
 					String fileName = new StringBuilder().append(LanririxWebsiteAdapter.getUploadDirectory()).append(path).append(src).toString();
+					if (!LanririxFileUtil.isInDirectory(LanririxWebsiteAdapter.getUploadDirectory(), fileName)) {
+						continue;// 上传目录以外的图片跳过
+					}
 					String smallName = LanririxFileUtil.getFileName(small);
 					String suffix = LanririxFileUtil.getExtNoPoint(src);
 					String fileSize = LanririxFileUtil.countFileSize(fileName);
@@ -167,15 +173,15 @@ public class LanririxPictureAdminAction extends LanririxContentAdminAction<Lanri
 					pictureGroup.setPicture(picture);
 					pictureGroups.add(pictureGroup);
 				}
+				picture.setPictureGroup(pictureGroups);
+				setContentAccess(picture);
+				getPictureService().saveOrUpdate(picture);
 			} catch (JSONException e) {
 				lanririx = "error";
 			}
-			picture.setPictureGroup(pictureGroups);
-			setContentAccess(picture);
-			getPictureService().saveOrUpdate(picture);
 		}
 		if(ajax){
-			lanririx = "success";
+			lanririx = "error".equals(lanririx) ? lanririx : "success";
 			picture = null;
 			pictureGroup = null;
 			return "ajaxSuccess";

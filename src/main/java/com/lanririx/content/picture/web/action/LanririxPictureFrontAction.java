@@ -75,6 +75,9 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 				String small = map.get("small");
 				String name = LanririxFileUtil.getFileName(src);
 				String fileName = LanririxWebsiteAdapter.getUploadDirectory() + path + src;
+				if (!LanririxFileUtil.isInDirectory(LanririxWebsiteAdapter.getUploadDirectory(), fileName)) {
+					continue;// 上传目录以外的图片跳过
+				}
 				try {
 					File file = new File(fileName);
 					image = ImageIO.read(file);
@@ -103,7 +106,7 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 			picture.setPictureGroup(pictureGroups);// 设置图集
 			picture.setSiteId(getSiteId());// 所属站点
 			picture.setPublisher(getUsername());// 投稿者
-			picture.setThumbnail(pictureGroups.first().getSmallPictureUrl());// 封面
+			picture.setThumbnail(pictureGroups.isEmpty() ? null : pictureGroups.first().getSmallPictureUrl());// 封面
 			getPictureService().save(picture);// 持久化
 			lanririx = "success";
 		} catch (JSONException e) {
@@ -186,7 +189,7 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 			pageSize = 12;
 		}
 		List<LanririxPropertyFilter> propertyFilters = new ArrayList<LanririxPropertyFilter>();
-		propertyFilters.add(new LanririxPropertyFilter("siteId", 1L, "EQ"));// 站点编号为1
+		propertyFilters.add(new LanririxPropertyFilter("siteId", getSiteId(), "EQ"));// 当前站点
 		propertyFilters.add(new LanririxPropertyFilter("publisher", getUsername(), "EQ"));// 发布者为当前用户
 		propertyFilters.add(new LanririxPropertyFilter("isDelete", false, "EQ"));// 不是已删除的数据
 		if (LanririxStringUtil.isNotEmpty(title)) {
@@ -225,6 +228,9 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 		contextProvider.setSessionAttribute("library", "");
 		contextProvider.setSessionAttribute("filePath", LanririxWebsiteAdapter.getUploadDirectory() + "/userdate/" + LanririxStringUtil.formatNO(Integer.valueOf("" + getUserId()).intValue(), 4) + "/" + LanririxStringUtil.getYMDPath());
 		picture = getPictureService().findById(id);
+		if (picture == null || !getUsername().equals(picture.getPublisher())) {
+			return errorMessage("common.page.not-exist");// 只能编辑自己的图集
+		}
 		templatePath = LanririxTemplateAdapter.getTemplateRootPath() + "/member/content/picture/edit.html";
 		code = "center";
 		return "edit";
@@ -240,8 +246,13 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 		if (!this.hasLogin()) {
 			return toLogin();
 		}
+		LanririxPicture stored = getPictureService().findById(picture.getId());
+		if (stored == null || !getUsername().equals(stored.getPublisher())) {
+			return errorMessage("common.page.not-exist");// 只能修改自己的图集
+		}
 		// 更新图集信息
 		getPictureService().updateDefault(picture);
+		lanririx = "success";
 		// 如果图集数据不为空，则改变图集数据
 		if (LanririxStringUtil.isNotEmpty(json)) {
 			SortedSet<LanririxPictureGroup> pictureGroups;
@@ -260,11 +271,17 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 					LanririxPictureGroup pictureGroup = null;
 					if (LanririxStringUtil.isNotEmpty(map.get("id")) && map.get("id").indexOf("lanririx_") == -1) {
 						pictureGroup = pictureGroupService.findById(new Long(map.get("id")));// 根据ID找到已存在的图集实体
+						if (pictureGroup == null || pictureGroup.getPicture() == null || !picture.getId().equals(pictureGroup.getPicture().getId())) {
+							continue;// 只改本图集的图片
+						}
 					} else {
 						pictureGroup = new LanririxPictureGroup();// 新增的图集
 					}
 					String name = LanririxFileUtil.getFileName(src);
 					String fileName = LanririxWebsiteAdapter.getUploadDirectory() + path + src;
+					if (!LanririxFileUtil.isInDirectory(LanririxWebsiteAdapter.getUploadDirectory(), fileName)) {
+						continue;// 上传目录以外的图片跳过
+					}
 					String smallName = LanririxFileUtil.getFileName(small);
 					String suffix = LanririxFileUtil.getExtNoPoint(src);
 					String fileSize = LanririxFileUtil.countFileSize(fileName);
@@ -282,13 +299,12 @@ public class LanririxPictureFrontAction extends LanririxContentFrontAction<Lanri
 					pictureGroup.setPicture(picture);// 设置图片
 					pictureGroups.add(pictureGroup);// 保存图集
 				}
+				picture.setPictureGroup(pictureGroups);// 设置图集
+				getPictureService().saveOrUpdate(picture);// 持久化
 			} catch (JSONException e) {
 				lanririx = "error";
 			}
-			picture.setPictureGroup(pictureGroups);// 设置图集
-			getPictureService().saveOrUpdate(picture);// 持久化
 		}
-		lanririx = "success";
 		// aJax请求，则跳转到操作成功页面
 		if (ajax) {
 			return "ajaxSuccess";

@@ -80,7 +80,7 @@ public class LanririxPicturePageDirective extends LanririxAbstractContentDirecti
 		pager.setPageSize(pageSize);// 每页显示多少条
 		List<LanririxPropertyFilter> propertyFilters = new ArrayList<LanririxPropertyFilter>();// 属性过滤器
 		List<LanririxOrderFilter> orderFilters = new ArrayList<LanririxOrderFilter>();// 排序过滤器
-		propertyFilters.add(new LanririxPropertyFilter("siteId", 1L, "EQ"));// 站点编号为1
+		propertyFilters.add(new LanririxPropertyFilter("siteId", getSiteId(), "EQ"));// 站点为当前站点
 		propertyFilters.add(new LanririxPropertyFilter("isDelete", false, "EQ"));// 不是已删除的数据
 		propertyFilters.add(new LanririxPropertyFilter("status", "passed", "EQ"));// 审核通过的状态
 		if (channelId != null) {
