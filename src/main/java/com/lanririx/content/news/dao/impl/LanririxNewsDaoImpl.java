@@ -54,7 +54,7 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 		String hql = "from LanririxNews news where news.channel.id = ? and news.isDelete = 0";
 		Query query = getSession().createQuery(hql);
 		query.setParameter(0, channelId);
-		query.setFirstResult(pageNo);
+		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
 		List<LanririxNews> list = query.list();
 		return list;
@@ -65,7 +65,7 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 		String hql = "from LanririxNews news where news.channel.id in (:ids) and news.isDelete = 0";
 		Query query = getSession().createQuery(hql);
 		query.setParameterList("ids", channelIds);
-		query.setFirstResult(pageNo);
+		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
 		List<LanririxNews> list = query.list();
 		return list;
@@ -124,9 +124,10 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 	public LanririxPaginationList<LanririxNews> searchNewsListByKeyword(
 			Long channelId, String property, String keyword, String orderBy,
 			LanririxOrderBy.OrderType orderType, int pageNo, int pageSize) {
-		String hql0 = "select count(*) from LanririxNews news where news.channel.id in (:id) and news.isDelete = 0";
+		String hql0 = "select count(*) from LanririxNews news where news.channel.id in (:id) and news.isDelete = 0 and news.title like '%'||:keyword||'%'";
 		Query query0 = getSession().createQuery(hql0);
 		query0.setParameter("id", channelId);
+		query0.setParameter("keyword", keyword);
 
 		int totalCount = ((Long) query0.iterate().next()).intValue();
 		LanririxPaginationList<LanririxNews> paginationList = new LanririxPaginationList<LanririxNews>(
@@ -150,9 +151,10 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 			List<Long> channelIds, String property, String keyword,
 			String orderBy, LanririxOrderBy.OrderType orderType, int pageNo,
 			int pageSize) {
-		String hql0 = "select count(*) from LanririxNews news where news.channel.id in (:ids) and news.isDelete = 0";
+		String hql0 = "select count(*) from LanririxNews news where news.channel.id in (:ids) and news.isDelete = 0 and news.title like '%'||:keyword||'%'";
 		Query query0 = getSession().createQuery(hql0);
 		query0.setParameterList("ids", channelIds);
+		query0.setParameter("keyword", keyword);
 
 		int totalCount = ((Long) query0.iterate().next()).intValue();
 		LanririxPaginationList<LanririxNews> paginationList = new LanririxPaginationList<LanririxNews>(

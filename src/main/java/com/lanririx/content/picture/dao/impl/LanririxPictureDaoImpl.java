@@ -76,7 +76,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 		String hql = "from LanririxPicture news where news.channel.id = ? and news.isDelete = 0";
 		Query query = this.getSession().createQuery(hql);
 		query.setParameter(0, channelId);
-		query.setFirstResult(pageNo);
+		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
 		List<LanririxPicture> list = query.list();
 		return list;
@@ -89,7 +89,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 		String hql = "from LanririxPicture news where news.channel.id in (:ids) and news.isDelete = 0";
 		Query query = this.getSession().createQuery(hql);
 		query.setParameterList("ids", channelIds);
-		query.setFirstResult(pageNo);
+		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
 		List<LanririxPicture> list = query.list();
 		return list;
