@@ -18,14 +18,12 @@ import com.lanririx.page.template.web.adapter.LanririxTemplateAdapter;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-
-import javax.servlet.http.Cookie;
 
 import org.apache.struts2.json.annotations.JSON;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -338,21 +336,10 @@ public class LanririxBaseCoreAction<T,PK extends Serializable> extends LanririxB
     private Object getAttribute(String params) {
         Object obj = null;
         Object objSession = this.userSession.getAttribute(params);
-        Cookie objCookie = this.userCookie.getCookie(params);
 
+        // 登录身份只取自session，客户端的cookie不可信
         if (objSession != null) {
             obj = objSession;
-        } else {
-            if (objCookie != null) {
-                obj = objCookie.getValue();
-                try {
-                    if(obj instanceof String){
-                        obj = URLDecoder.decode((String) obj,"UTF-8");
-                    }
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return obj;
     }
@@ -413,7 +400,16 @@ public class LanririxBaseCoreAction<T,PK extends Serializable> extends LanririxB
 						   if(!param.equals("?")){
 							   param += "&";
 						   }
-						   param += entry.getKey()+"="+entry.getValue();
+						   //请求参数的值为数组string[]类型,取第一个
+						   Object value = entry.getValue();
+						   if(value instanceof String[]){
+							   value = ((String[])value)[0];
+						   }
+						   try {
+							   param += entry.getKey()+"="+URLEncoder.encode(String.valueOf(value),"UTF-8");
+						   } catch (UnsupportedEncodingException e) {
+							   e.printStackTrace();
+						   }
 					   }
 				   }
 				   //redirect到列表页

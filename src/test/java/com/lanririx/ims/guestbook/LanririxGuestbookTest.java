@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import com.lanririx.LanririxTestServer;
 import com.lanririx.LanririxTestServer.Response;
 
+import java.net.CookieHandler;
+import java.net.CookieManager;
+import java.net.HttpCookie;
+import java.net.URI;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -83,6 +87,19 @@ public class LanririxGuestbookTest {
 		assertEquals(response.toString(), 200, response.status);
 		assertTrue(response.body, response.body.contains("<p>" + title + " ") && response.body.contains("<strong>" + title + "</strong>"));
 		assertFalse(response.body, response.body.contains("v" + title));
+	}
+
+	@Test
+	public void aCookieNamingAMemberIsNoLogIn() throws Exception {
+		for (String name : new String[] { "_username", "userId" }) {
+			HttpCookie cookie = new HttpCookie(name, name.equals("userId") ? "1" : "admin");
+			cookie.setPath("/");
+			cookie.setVersion(0);
+			((CookieManager) CookieHandler.getDefault()).getCookieStore().add(new URI(LanririxTestServer.BASE), cookie);
+		}
+		Response response = LanririxTestServer.get("/lanririx/ims/guestbook/my/");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(response.location, response.location.contains("/member/login/"));
 	}
 
 	@Test
