@@ -59,6 +59,36 @@ public class LanririxEtagAdminTest {
 	}
 
 	@Test
+	public void theListRedirectCarriesTheParameterValues() throws Exception {
+		String name = "p8" + System.nanoTime();
+		Response response = LanririxTestServer.post(E + "save/", "etag.name", name, "etag.lanririx", name + "_tag",
+				"etag.classPath", "com.lanririx.framework.freemarker.method.LanririxSubStringMethod", "etag.type", "method", "parameterMap.type", "method");
+		assertEquals(response.toString(), 302, response.status);
+		assertTrue(response.location, response.location.endsWith(E + "list/?type=method"));
+	}
+
+	@Test
+	public void aMacroFileNameLeadingOutOfTheMacroFolderIsNeitherWrittenNorDeleted() throws Exception {
+		File folder = new File("src/main/webapp/WEB-INF/lanririx/macro/my/ui");
+		File index = new File(folder, "index.ftl");
+		byte[] original = Files.readAllBytes(index.toPath());
+		String macro = "out" + System.nanoTime();
+		File outside = new File(folder.getParentFile(), macro + ".ftl");
+		try {
+			LanririxTestServer.post(E + "diy-macro-save/", "macroFileName", "../" + macro + ".ftl", "macroSource", "<#macro " + macro + ">x</#macro>");
+			assertFalse(outside.exists());
+			assertFalse(new String(Files.readAllBytes(index.toPath()), StandardCharsets.UTF_8).contains(macro));
+
+			Files.write(outside.toPath(), "kept".getBytes(StandardCharsets.UTF_8));
+			LanririxTestServer.post(E + "delete-macro/", "macroFileName", "../" + macro + ".ftl", "macroCount", "1");
+			assertTrue(outside.exists());
+		} finally {
+			Files.write(index.toPath(), original);
+			outside.delete();
+		}
+	}
+
+	@Test
 	public void adminSavesAMacroOfTheirOwnThatTheMacroListShows() throws Exception {
 		File folder = new File("src/main/webapp/WEB-INF/lanririx/macro/my/ui");
 		File index = new File(folder, "index.ftl");

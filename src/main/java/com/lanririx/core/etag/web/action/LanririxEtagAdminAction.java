@@ -78,13 +78,15 @@ public class LanririxEtagAdminAction extends LanririxBaseCoreAdminAction<Lanriri
 		return "diyMacro";
 	}
 	
-	public String diyMacroSave(){
+	public String diyMacroSave() throws IOException {
 		String macroFileName = this.contextProvider.getRequest().getParameter("macroFileName");
 		String macroSource = this.contextProvider.getRequest().getParameter("macroSource");
 		String path = LanririxApplicationUtil.getApplicationRoot()+"/WEB-INF/lanririx/macro/my/ui";
-		if(LanririxStringUtil.isNotEmpty(macroSource)){
+		File file = new File(path+"/"+macroFileName);
+		//宏文件只能写在宏目录内
+		if(LanririxStringUtil.isNotEmpty(macroSource) && file.getCanonicalPath().startsWith(new File(path).getCanonicalPath()+File.separator)){
 			try {
-				FileUtils.writeStringToFile(new File(path+"/"+macroFileName),macroSource,"UTF-8");
+				FileUtils.writeStringToFile(file,macroSource,"UTF-8");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -104,13 +106,14 @@ public class LanririxEtagAdminAction extends LanririxBaseCoreAdminAction<Lanriri
 		return "diyMacroUpdateSuccess";
 	}
 	
-	public String deleteMacro(){
+	public String deleteMacro() throws IOException {
 		String macroFileName = this.contextProvider.getRequest().getParameter("macroFileName");
 		this.contextProvider.getRequest().getParameter("macro");
 		Integer macroCount = Integer.valueOf((this.contextProvider.getRequest().getParameter("macroCount")));
 		String path = LanririxApplicationUtil.getApplicationRoot()+"/WEB-INF/lanririx/macro/my/ui";
 		File file = new File(path+"/"+macroFileName);
-		if(macroCount==1){
+		//只删除宏目录内的文件
+		if(macroCount==1 && file.getCanonicalPath().startsWith(new File(path).getCanonicalPath()+File.separator)){
 			file.delete();
 			try {
 				File indexFile = new File(path+"/"+"index.ftl");
