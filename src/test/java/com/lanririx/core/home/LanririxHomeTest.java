@@ -24,6 +24,19 @@ public class LanririxHomeTest {
 	}
 
 	@Test
+	public void aPathWithoutAFurtherSlashLeadsHome() throws Exception {
+		Response response = LanririxTestServer.get("/;jsessionid=none");
+		assertTrue(response.toString(), response.body.contains("<h1>Lanririx</h1>"));
+	}
+
+	@Test
+	public void aCodeAndPageNumberAfterAFolderOpenThatChannel() throws Exception {
+		Response response = LanririxTestServer.get("/news/news-2/");
+		assertEquals(response.toString(), 200, response.status);
+		assertTrue(response.body, response.body.contains("<title>新闻"));
+	}
+
+	@Test
 	public void pathWithoutTrailingSlashIsRedirectedToIt() throws Exception {
 		Response response = LanririxTestServer.get("/some/page?a=1");
 		assertEquals(302, response.status);

@@ -28,7 +28,7 @@ public class LanririxWebsiteAdapter {
 
 		String ncp = (String) LanririxWebsiteUtil.getContextProvider().getSessionAttribute("ncp");
 		if (LanririxStringUtil.isEmpty(ncp)) {
-			return null;
+			return root;
 		}
 		if (ncp.equals("wap")) {
 			String version = (String) LanririxWebsiteUtil.getContextProvider().getSessionAttribute("version");

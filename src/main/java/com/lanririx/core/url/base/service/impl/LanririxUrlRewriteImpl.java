@@ -81,6 +81,10 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 			//如果是后台管理
 			if (x.uri.startsWith(x.contextPath + "/" + "lanririx" + "/" + "admin" + "/")) {
 				String uri = x.uri.replace(x.contextPath + "/" + "lanririx" + "/" + "admin" + "/", "");
+				//后台根路径(无系统代码)直接交给struts
+				if (uri.isEmpty()) {
+					return false;
+				}
 				uri = uri.substring(0, uri.length() - 1);
 				if (!uri.contains("/")) {
 					Element element = systemCache.get("lanririx." + uri);
@@ -121,10 +125,10 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 		if (!uri.equals(x.contextPath + "/")) {
 			LanririxPathX pathX = pathService.parser(x);
 			LanririxSOP.debug("URI：" + uri + "@" + pathX.getPath());
-			LanririxSOP.debug(domainCache.getSiteId() + "-" + pathX.getPath());
+			LanririxSOP.debug((domainCache != null ? domainCache.getSiteId() : null) + "-" + pathX.getPath());
 			//普通动态路径查询
 			LanririxPathCache pathCache = null;
-			if (pathCache == null && domainCache.getSiteId() != 0 && !uri.contains("/lanririx/")) {
+			if (pathCache == null && domainCache != null && domainCache.getSiteId() != 0 && !uri.contains("/lanririx/")) {
 				pathCache = pathCacheService.getPathCache(domainCache.getSiteId() + "-" + pathX.getPath());
 			}
 			String path = "";
@@ -133,7 +137,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 			} else {
 				path = uri.replaceFirst("/", "");
 			}
-			pathX.setEpath(path.substring(0, path.lastIndexOf("/")));
+			pathX.setEpath(path.contains("/") ? path.substring(0, path.lastIndexOf("/")) : path);
 			//内容路径缓存查询，去掉最后一段中的"-数字"
             if (pathCache == null) {
             	try {
@@ -148,7 +152,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
             }
             //默认路径缓存查询
 			if (pathCache == null) {
-				path = path.substring(0, path.indexOf("/"));
+				path = path.contains("/") ? path.substring(0, path.indexOf("/")) : path;
 				pathCache = pathCacheService.getPathCache("0-" + path);
 			}
 			//表达式路径

@@ -35,7 +35,7 @@ public class LanririxPathServiceImpl implements LanririxPathService {
         String path = uri.substring(uri.lastIndexOf("/")+1);//得到页面名称如cat.jsp等.
     	//匹配首页或者对象实体id的路径
     	if (path.matches("\\d*")) {//如果路径名称全是数字则说明是对象实体id
-            id = Long.parseLong(uri.substring(uri.lastIndexOf("/")+1));//类型id
+            id = path.isEmpty() ? null : Long.parseLong(uri.substring(uri.lastIndexOf("/")+1));//类型id(首页为空)
         }  else if (path.matches("\\d*-\\d*")) {
             // 路径中包含对象实体id与页面号
             uri = uri.substring(uri.lastIndexOf("/")+1);//得到-左右的数字如45-2中id=45,page=2
@@ -43,7 +43,7 @@ public class LanririxPathServiceImpl implements LanririxPathService {
             id = Long.parseLong(uris[0]);
             pageNo = Integer.parseInt(uris[1]);
         } else if (path.matches("\\w*-\\d*")) {//标准路径匹配
-            String[] params = uri.split("-");//匹配结果is-45 param是编码，id是id，javascript-45即exmay-类型编码-页码
+            String[] params = path.split("-");//匹配结果is-45 param是编码，id是id，javascript-45即exmay-类型编码-页码
             path = params[0];//页面名称
             pageNo = Integer.parseInt(params[1]);//页码
             id = Long.valueOf(params[1]);//参数id
