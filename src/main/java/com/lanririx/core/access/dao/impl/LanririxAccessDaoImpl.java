@@ -5,6 +5,7 @@ import com.lanririx.core.access.entity.LanririxAccess;
 import com.lanririx.core.base.LanririxBaseCoreDaoImpl;
 
 import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
 import org.springframework.stereotype.Repository;
 
@@ -20,6 +21,8 @@ import org.springframework.stereotype.Repository;
 		crit.add(Restrictions.eq("type", type));
 		crit.add(Restrictions.eq("websiteId", websiteId));
 		crit.add(Restrictions.or(Restrictions.eq("systemId", systemId),Restrictions.eq("systemId", 1L)));
-		return (LanririxAccess)crit.getExecutableCriteria(getSession()).uniqueResult();
+		//系统自己的记录优先于系统1的默认记录
+		crit.addOrder(Order.desc("systemId"));
+		return (LanririxAccess)crit.getExecutableCriteria(getSession()).setMaxResults(1).uniqueResult();
 	}
 }

@@ -114,7 +114,7 @@ public class LanririxConfigServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
 				String k = entry.getKey();
 				LanririxConfig config = entry.getValue();
 				Object object = params.get(k);
-				String[] values = (String[])object;
+				String[] values = object instanceof String ? new String[]{(String)object} : (String[])object;
 				if (values != null){
 					String value = values[0];
 					if (LanririxStringUtil.isNotEmpty(value)){
@@ -152,6 +152,7 @@ public class LanririxConfigServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
 					config.setEcode(code);
 					config.setDescription("示例软件配置参数");
 					this.getConfigDao().save(config);
+					this.putCache(config);
 				} else{
 					config.setValue(value);
 					this.getConfigDao().updateDefault(config);
@@ -202,6 +203,18 @@ public class LanririxConfigServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
 			return configMap.get(name);
 		}
 		return null;
+	}
+
+	// 新保存的配置放入缓存
+	private void putCache(LanririxConfig config){
+		String key = config.getEcode() + "-" + config.getEtype() + "-" + config.getWebsiteId() + "-" + config.getSystemId();
+		Map<String, LanririxConfig> configMap = this.getConfigs(key);
+		if (configMap == null){
+			configMap = new HashMap<String, LanririxConfig>();
+		}
+		configMap.put(config.getName(), config);
+		configCache.put(new Element(key, configMap));
+		configCache.put(new Element(config.getEcode() + "-" + config.getEtype() + "-" + config.getWebsiteId(), key));
 	}
 
 	// 获取Config Map
@@ -311,13 +324,14 @@ public class LanririxConfigServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
 					config.setEgroup(egroup);
 					config.setDescription("示例软件配置参数");
 					this.getConfigDao().save(config);
+					this.putCache(config);
 				} else{
 					config.setValue(value);
 					this.getConfigDao().updateDefault(config);
 				}
 			}
-			// 更新缓存
-			this.updateCache(code, egroup, websiteId, systemId, params);
+			// 更新缓存(缓存键用参数类型)
+			this.updateCache(code, params.get("$type") != null ? (String)params.get("$type") : egroup, websiteId, systemId, params);
 		}
 	}
 

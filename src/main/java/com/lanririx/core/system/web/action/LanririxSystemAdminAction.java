@@ -85,8 +85,10 @@ public class LanririxSystemAdminAction extends LanririxBaseCoreAdminAction<Lanri
 		String filePath = (String) contextProvider.getSessionAttribute("filePath");
 		try {
 			systemService.integration(filePath);
+			this.isLanririx = true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.isLanririx = false;
 		}
 		return "ajaxSuccess";
 	}
