@@ -86,7 +86,7 @@ public class LanririxExtensionPointServiceImpl extends
 	
 	int index = 0;
 	
-	public void execute(String event, String method, String location, Map<String, Object> roots){
+	public synchronized void execute(String event, String method, String location, Map<String, Object> roots){
 		LanririxExtensionPoint extensionPoint = getExtensionPoiont(event, method, location);
 		if(null != extensionPoint){
 			Long extensionPoiontId = extensionPoint.getId();
@@ -95,6 +95,7 @@ public class LanririxExtensionPointServiceImpl extends
 			if(null != element){
 				extensionMethods = (List<LanririxExtensionMethod>) element.getValue();
 				if(null != extensionMethods){
+					index = 0;
 					execute(extensionPoint, extensionMethods.get(0), roots);
 				}
 			}

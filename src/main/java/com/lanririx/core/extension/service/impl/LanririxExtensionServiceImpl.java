@@ -92,7 +92,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 	 * @param config
 	 */
 	@Override
-	public void generate(Map<String,Object>config){
+	public synchronized void generate(Map<String,Object>config){
 		this.action = "generate";
 		this.etype = String.valueOf(config.get("type"));
 		this.ecode = String.valueOf(config.get("code"));
@@ -350,7 +350,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 	 * @param root
 	 */
 	@Override
-	public void install(String file,Element root) {
+	public synchronized void install(String file,Element root) {
 		this.action = "install";
 		this.root = root;
 		this.etype = "model";
@@ -363,7 +363,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 	 * @param map
 	 */
 	@Override
-	public void uninstall(Map<String,Object>map) {
+	public synchronized void uninstall(Map<String,Object>map) {
 		this.etype = String.valueOf(map.get("type"));
 		this.ecode = String.valueOf(map.get("code"));
 		this.action = "uninstall";

@@ -43,7 +43,7 @@ public class LanririxEmailServiceImpl extends LanririxBasePluginServiceImpl<Obje
 	 * 验证邮箱
 	 */
 	@Transactional(propagation = Propagation.REQUIRES_NEW)
-	public void verify(LanririxMember member, LanririxWebsite website, LanririxSystem system, HashMap<String,String> lanririxMap) {
+	public synchronized void verify(LanririxMember member, LanririxWebsite website, LanririxSystem system, HashMap<String,String> lanririxMap) {
 		emailConfig = configService.findParamsFromCache("website", "email",
 				website.getId(), system.getId());
 
