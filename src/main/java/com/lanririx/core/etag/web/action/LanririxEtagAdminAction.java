@@ -6,6 +6,7 @@ import com.lanririx.core.etag.bean.LanririxMacroFile;
 import com.lanririx.core.etag.entity.LanririxEtag;
 import com.lanririx.core.etag.service.LanririxEtagService;
 import com.lanririx.core.etag.util.LanririxMacroUtil;
+import com.lanririx.file.util.LanririxFileUtil;
 import com.lanririx.framework.common.LanririxPropertyFilter;
 import com.lanririx.framework.util.application.LanririxApplicationUtil;
 import com.lanririx.framework.util.print.LanririxSOP;
@@ -78,15 +79,14 @@ public class LanririxEtagAdminAction extends LanririxBaseCoreAdminAction<Lanriri
 		return "diyMacro";
 	}
 	
-	public String diyMacroSave() throws IOException {
+	public String diyMacroSave(){
 		String macroFileName = this.contextProvider.getRequest().getParameter("macroFileName");
 		String macroSource = this.contextProvider.getRequest().getParameter("macroSource");
 		String path = LanririxApplicationUtil.getApplicationRoot()+"/WEB-INF/lanririx/macro/my/ui";
-		File file = new File(path+"/"+macroFileName);
 		//宏文件只能写在宏目录内
-		if(LanririxStringUtil.isNotEmpty(macroSource) && file.getCanonicalPath().startsWith(new File(path).getCanonicalPath()+File.separator)){
+		if(LanririxStringUtil.isNotEmpty(macroSource) && LanririxFileUtil.isInDirectory(path, path+"/"+macroFileName)){
 			try {
-				FileUtils.writeStringToFile(file,macroSource,"UTF-8");
+				FileUtils.writeStringToFile(new File(path+"/"+macroFileName),macroSource,"UTF-8");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -106,14 +106,14 @@ public class LanririxEtagAdminAction extends LanririxBaseCoreAdminAction<Lanriri
 		return "diyMacroUpdateSuccess";
 	}
 	
-	public String deleteMacro() throws IOException {
+	public String deleteMacro(){
 		String macroFileName = this.contextProvider.getRequest().getParameter("macroFileName");
 		this.contextProvider.getRequest().getParameter("macro");
 		Integer macroCount = Integer.valueOf((this.contextProvider.getRequest().getParameter("macroCount")));
 		String path = LanririxApplicationUtil.getApplicationRoot()+"/WEB-INF/lanririx/macro/my/ui";
 		File file = new File(path+"/"+macroFileName);
 		//只删除宏目录内的文件
-		if(macroCount==1 && file.getCanonicalPath().startsWith(new File(path).getCanonicalPath()+File.separator)){
+		if(macroCount==1 && LanririxFileUtil.isInDirectory(path, file.getPath())){
 			file.delete();
 			try {
 				File indexFile = new File(path+"/"+"index.ftl");

@@ -1,6 +1,7 @@
 package com.lanririx.page.template.web.action;
 
 import com.lanririx.core.common.page.LanririxLocation;
+import com.lanririx.file.util.LanririxFileUtil;
 import com.lanririx.framework.util.application.LanririxApplicationUtil;
 import com.lanririx.framework.util.date.LanririxDateTimeUtil;
 import com.lanririx.framework.util.print.LanririxSOP;
@@ -329,12 +330,10 @@ public class LanririxTemplateAction extends LanririxBasePageAdminAction<Lanririx
 	 * @return 模板文件，须在前台模板目录内
 	 */
 	private File templateFile(String filePath) throws IOException {
-		File file = new File(filePath);
-		String root = new File(LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx/front").getCanonicalPath();
-		if(!file.getCanonicalPath().startsWith(root + File.separator)) {
+		if(!LanririxFileUtil.isInDirectory(LanririxApplicationUtil.getApplicationRoot() + "/WEB-INF/lanririx/template/lanririx/front", filePath)) {
 			throw new IOException("不在模板目录内: " + filePath);
 		}
-		return file;
+		return new File(filePath);
 	}
 
 }
