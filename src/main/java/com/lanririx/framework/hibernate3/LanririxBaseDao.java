@@ -80,7 +80,7 @@ public interface LanririxBaseDao<T, PK extends Serializable> {
      * 
      * @return
      */
-    public T createNewEntiey();
+    public T createNewEntity();
 
     /**
      * 根据属性名和属性值获得唯一的持久化对象

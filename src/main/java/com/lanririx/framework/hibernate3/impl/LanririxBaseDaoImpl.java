@@ -244,7 +244,7 @@ public class LanririxBaseDaoImpl<T, PK extends Serializable> implements Lanririx
 		return entityClass;
 	}
 
-	public T createNewEntiey() {
+	public T createNewEntity() {
 		try {
 			return entityClass.newInstance();
 		} catch (InstantiationException e) {

@@ -61,7 +61,7 @@ public class LanririxContentServiceImpl<T extends LanririxContent, PK extends Se
 	 */
 	private T getDefaultContent()
 	{
-		T entity = getContentDao().createNewEntiey();
+		T entity = getContentDao().createNewEntity();
 		entity.setTitle("示例单位");
 		entity.setContent("示例单位出品");
 		entity.setDescription("");
