@@ -12,11 +12,11 @@ import org.apache.struts2.views.freemarker.FreemarkerManager;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * @ClassName LanririxFreemarkerManngerExtension
+ * @ClassName LanririxFreemarkerManagerExtension
  * @Desp Struts2扩展，加载Etag到Freemarker
  *
  */
-public class LanririxFreemarkerManngerExtension extends FreemarkerManager {
+public class LanririxFreemarkerManagerExtension extends FreemarkerManager {
     @Override
     protected Configuration createConfiguration(ServletContext servletContext) throws TemplateException {
         Configuration configuration = super.createConfiguration(servletContext);
