@@ -9,7 +9,7 @@ import com.lanririx.framework.util.application.LanririxApplicationUtil;
 import com.lanririx.framework.util.print.LanririxSOP;
 import com.lanririx.framework.util.reflection.LanririxBeanUtil;
 import com.lanririx.framework.util.string.LanririxStringUtil;
-import com.lanririx.framework.util.xml.LanririxXmlConverUtil;
+import com.lanririx.framework.util.xml.LanririxXmlConvertUtil;
 import com.lanririx.framework.util.xml.LanririxXmlUtil;
 import com.lanririx.framework.util.xml.LanririxXmlor;
 
@@ -58,7 +58,7 @@ public class LanririxModelServiceImpl extends LanririxBaseCmsServiceImpl<Lanriri
 		String type = "model";
 		String code = model.getCode();
 		Map<String,String> map = LanririxBeanUtil.describe(model);
-		Document xmlDocument = LanririxXmlConverUtil.map2doc(map, type);
+		Document xmlDocument = LanririxXmlConvertUtil.map2doc(map, type);
 		String root = LanririxApplicationUtil.getApplicationRoot();
 		String path = root+"/WEB-INF/lanririx/temp/generate/"+type+"/"+code;
 		String xmlPath = path+"/"+"lanririx-"+type+"-"+code+".xml";

@@ -6,7 +6,7 @@ import com.lanririx.framework.spring.LanririxSpringBean;
 import com.lanririx.framework.util.object.LanririxObjectUtil;
 import com.lanririx.framework.util.print.LanririxSOP;
 import com.lanririx.framework.util.reflection.LanririxBeanUtil;
-import com.lanririx.framework.util.xml.LanririxXmlConverUtil;
+import com.lanririx.framework.util.xml.LanririxXmlConvertUtil;
 import com.lanririx.framework.util.xml.LanririxXmlor;
 
 import java.beans.IntrospectionException;
@@ -115,7 +115,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 		
 		String xml = null;
 		this.addElements();
-		xml = LanririxXmlConverUtil.doc2string(this.document);
+		xml = LanririxXmlConvertUtil.doc2string(this.document);
 		String xmlPath = String.valueOf(config.get("xmlPath"));
 		try {
 			FileUtils.writeStringToFile(new File(xmlPath), xml,"UTF-8");

@@ -13,7 +13,7 @@ import org.dom4j.io.XMLWriter;
 /**
  * Map 与 XML 的转换
  */
-public class LanririxXmlConverUtil {
+public class LanririxXmlConvertUtil {
 
 	/**
 	 * 生成 &lt;rootName&gt;&lt;fields&gt;&lt;key&gt;value&lt;/key&gt;...&lt;/fields&gt;&lt;/rootName&gt;，值为 null 的项不输出
