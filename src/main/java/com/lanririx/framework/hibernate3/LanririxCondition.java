@@ -117,9 +117,9 @@ public class LanririxCondition implements Serializable {
     public static final String EXACT_LIKE = "EXLIKE";
 
     /**
-     * Hibernate查询字段START_LINKE 开始LIKE
+     * Hibernate查询字段START_LIKE 开始LIKE
      */
-    public static final String START_LINKE = "SLIKE";
+    public static final String START_LIKE = "SLIKE";
 
     /**
      * Hibernate查询字段ANYWHERE_LIKE 任意地方LIKE
@@ -151,16 +151,16 @@ public class LanririxCondition implements Serializable {
     public static DetachedCriteria createConditions(String[] conditions, DetachedCriteria detachedCriteria) {
     	if (conditions != null && conditions.length > 0) {
     		for (String condition : conditions) {
-    			String matchTypeSpilt = "";
+    			String matchTypeSplit = "";
     			String matchType = "";
     			Pattern pattern = Pattern.compile("_([A-Z]+)_");
     			Matcher matcher = pattern.matcher(condition);
     			if (matcher.find()) {
-    				matchTypeSpilt = matcher.group(0);
+    				matchTypeSplit = matcher.group(0);
     				matchType = matcher.group(1);
     			}
-    			String property = condition.substring(0, condition.indexOf(matchTypeSpilt));
-    			String value = condition.substring(condition.lastIndexOf(matchTypeSpilt) + matchTypeSpilt.length());
+    			String property = condition.substring(0, condition.indexOf(matchTypeSplit));
+    			String value = condition.substring(condition.lastIndexOf(matchTypeSplit) + matchTypeSplit.length());
     			detachedCriteria.add(getCriterion(property, value, matchType));
     		}
     		return detachedCriteria;
@@ -245,7 +245,7 @@ public class LanririxCondition implements Serializable {
             if (matchType.equalsIgnoreCase(LIKE)) {
                 expression = Restrictions.like(property, value);
             }
-            if (matchType.equalsIgnoreCase(START_LINKE)) {
+            if (matchType.equalsIgnoreCase(START_LIKE)) {
                 expression = Restrictions.like(property, String.valueOf(value), MatchMode.START);
             }
             if (matchType.equalsIgnoreCase(END_LIKE)) {
