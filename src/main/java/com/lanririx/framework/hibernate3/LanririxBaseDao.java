@@ -170,7 +170,7 @@ public interface LanririxBaseDao<T, PK extends Serializable> {
     List<T> findByQueryer(LanririxQueryer queryer);
 
     @SuppressWarnings("unchecked")
-    List<T> findList(String hql, String isDeleted);
+    List<T> findList(String etype, String ecode);
 
     Integer count(LanririxQueryer queryer);
 }
