@@ -18,7 +18,6 @@ public class LanririxHibernateUtil implements Serializable {
     private static final long serialVersionUID = 1L;
 
     public static SessionFactory getSessionFactory() {
-        SessionFactory sessionFactory = (SessionFactory) LanririxSpringBean.getBean("sessionFactory");
-        return sessionFactory;
+        return (SessionFactory) LanririxSpringBean.getBean("sessionFactory");
     }
 }

@@ -22,9 +22,8 @@ public class LanririxFreemarkerManagerExtension extends FreemarkerManager {
         Configuration configuration = super.createConfiguration(servletContext);
         servletContext.setAttribute("configuration", configuration);
         // 获取etag Bean
-        String lanririxEtagServiceImpl = "lanririxEtagServiceImpl";
         LanririxFreemarkerTagService etagService = (LanririxFreemarkerTagService) WebApplicationContextUtils
-            .getWebApplicationContext(servletContext).getBean(lanririxEtagServiceImpl);
+            .getWebApplicationContext(servletContext).getBean("lanririxEtagServiceImpl");
 
         // 加载所有etag到Freemarker
         etagService.loadAllEtagToConfiguration(configuration);

@@ -14,9 +14,8 @@ public class LanririxObjectUtil {
 		Boolean isProxyProperty = objectName.contains(javassistMarker);
 		if (isProxyProperty) {
 			try {
-				Class clazz = Class.forName(objectName.substring(0, objectName
+				return Class.forName(objectName.substring(0, objectName
 						.indexOf(javassistMarker)));
-				return clazz;
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

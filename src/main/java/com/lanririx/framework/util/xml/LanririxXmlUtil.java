@@ -29,8 +29,7 @@ public class LanririxXmlUtil {
 	 * @return Document 返回的生成的XML数据
 	 */
 	public static Document createDocument() {
-		Document document = DocumentHelper.createDocument();
-		return document;
+		return DocumentHelper.createDocument();
 	}
 
 	/**
@@ -139,8 +138,7 @@ public class LanririxXmlUtil {
 		JAXBContext context = JAXBContext.newInstance(bean.getClass());
 		Unmarshaller um = context.createUnmarshaller();
 		StringReader sr = new StringReader(xml);
-		bean = um.unmarshal(sr);
-		return bean;
+		return um.unmarshal(sr);
 	}
 
 	/**
@@ -183,8 +181,7 @@ public class LanririxXmlUtil {
 		// external entities are not resolved
 		builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-		org.jdom.Document jdomDocument = builder.build(xmlPath);
-		return jdomDocument;
+		return builder.build(xmlPath);
 	}
 
 }
