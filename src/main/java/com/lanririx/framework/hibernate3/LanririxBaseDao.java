@@ -80,7 +80,7 @@ public interface LanririxBaseDao<T, PK extends Serializable> {
      * 
      * @return
      */
-    public T createNewEntiey();
+    public T createNewEntity();
 
     /**
      * 根据属性名和属性值获得唯一的持久化对象
@@ -170,7 +170,7 @@ public interface LanririxBaseDao<T, PK extends Serializable> {
     List<T> findByQueryer(LanririxQueryer queryer);
 
     @SuppressWarnings("unchecked")
-    List<T> findList(String hql, String isDeleted);
+    List<T> findList(String etype, String ecode);
 
     Integer count(LanririxQueryer queryer);
 }

@@ -12,19 +12,18 @@ import org.apache.struts2.views.freemarker.FreemarkerManager;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
 /**
- * @ClassName LanririxFreemarkerManngerExtension
+ * @ClassName LanririxFreemarkerManagerExtension
  * @Desp Struts2扩展，加载Etag到Freemarker
  *
  */
-public class LanririxFreemarkerManngerExtension extends FreemarkerManager {
+public class LanririxFreemarkerManagerExtension extends FreemarkerManager {
     @Override
     protected Configuration createConfiguration(ServletContext servletContext) throws TemplateException {
         Configuration configuration = super.createConfiguration(servletContext);
         servletContext.setAttribute("configuration", configuration);
         // 获取etag Bean
-        String lanririxEtagServiceImpl = "lanririxEtagServiceImpl";
         LanririxFreemarkerTagService etagService = (LanririxFreemarkerTagService) WebApplicationContextUtils
-            .getWebApplicationContext(servletContext).getBean(lanririxEtagServiceImpl);
+            .getWebApplicationContext(servletContext).getBean("lanririxEtagServiceImpl");
 
         // 加载所有etag到Freemarker
         etagService.loadAllEtagToConfiguration(configuration);
