@@ -39,7 +39,7 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 	@Override
 	public LanririxChannel getChannelByDomain(String domain) {
 		String hql = "from LanririxChannel channel where channel.domain=?";
-		return (LanririxChannel) findUnique(hql, domain);
+		return findUnique(hql, domain);
 	}
 
 	@Override
@@ -53,14 +53,14 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 	@Override
 	public LanririxChannel findChannelByPath(Long siteId, String path) {
 		String hql = "from LanririxChannel channel where channel.siteId = ? and channel.path = ?";
-		LanririxChannel channel = (LanririxChannel) findUnique(hql, siteId, path);
+		LanririxChannel channel = findUnique(hql, siteId, path);
 		return channel;
 	}
 
 	@Override
 	public LanririxChannel getChannelByPath(String path) {
 		String hql = "from LanririxChannel channel where channel.path = ?";
-		LanririxChannel channel = (LanririxChannel) findUnique(hql, path);
+		LanririxChannel channel = findUnique(hql, path);
 		return channel;
 	}
 
@@ -80,7 +80,7 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 	@Override
 	public LanririxChannel getChannelByCode(String code, Long siteId) {
 		String hql = "from LanririxChannel channel where channel.code=? and channel.siteId=? and channel.parent.id is null";
-		LanririxChannel channel = (LanririxChannel) findUnique(hql, code, siteId);
+		LanririxChannel channel = findUnique(hql, code, siteId);
 		return channel;
 	}
 

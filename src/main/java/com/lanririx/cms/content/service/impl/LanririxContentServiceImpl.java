@@ -102,12 +102,11 @@ public class LanririxContentServiceImpl<T extends LanririxContent, PK extends Se
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	public T isDelete(PK id, Boolean isDelete)
 	{
 		T entity = getContentDao().get(id);
 		entity.setIsDelete(isDelete);
-		return (T) getContentDao().updateDefault(entity);
+		return getContentDao().updateDefault(entity);
 	}
 
 	public T removeById(PK id)

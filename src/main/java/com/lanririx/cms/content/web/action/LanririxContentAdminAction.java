@@ -1,7 +1,6 @@
 package com.lanririx.cms.content.web.action;
 
 import com.lanririx.cms.base.LanririxBaseCmsAdminAction;
-import com.lanririx.cms.channel.entity.LanririxChannel;
 import com.lanririx.cms.content.entity.LanririxContent;
 import com.lanririx.cms.content.service.LanririxContentService;
 import com.lanririx.framework.common.LanririxOrderFilter;
@@ -82,7 +81,7 @@ public class LanririxContentAdminAction<T extends LanririxContent> extends Lanri
 
 	public String channel() {
 		List<LanririxPropertyFilter> propertyFilters = new ArrayList<LanririxPropertyFilter>();
-		if (id != null) { channel = (LanririxChannel) channelService.findById(id); }
+		if (id != null) { channel = channelService.findById(id); }
 		if (channel.getChildren().size() == 0) {
 			propertyFilters.add(new LanririxPropertyFilter("channel.id", id, "EQ"));
 			List<LanririxOrderFilter> orderFilters = new ArrayList<LanririxOrderFilter>();
@@ -108,7 +107,7 @@ public class LanririxContentAdminAction<T extends LanririxContent> extends Lanri
 	public String list() {
 		List<LanririxPropertyFilter> propertyFilters = new ArrayList<LanririxPropertyFilter>();
 		if (channelId != null) {
-			channel = (LanririxChannel) channelService.findById(channelId);
+			channel = channelService.findById(channelId);
 			if (channel.getChildren().size() > 0) {
 				propertyFilters.add(new LanririxPropertyFilter("channel.id", channelService.getChannelLeafs(channelId), "IN"));
 			} else {

@@ -16,7 +16,7 @@ public class LanririxModelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxModel,L
 
 	public LanririxModel findByCode(String code) {
 		String hql="from LanririxModel model where model.code = ? and model.enable = 1";
-		return (LanririxModel) this.findUnique(hql,code);
+		return this.findUnique(hql,code);
 	}
 
 }
