@@ -63,7 +63,7 @@ public interface LanririxContentService<T extends LanririxContent, PK extends Se
 	/**
 	 * 判断指定站点下是否已存在相同的标题
 	 */
-	Boolean isTitleExists(String title, Long websitedId);
+	Boolean isTitleExists(String title, Long websiteId);
 	
 	/**
 	 * 信息审核通过

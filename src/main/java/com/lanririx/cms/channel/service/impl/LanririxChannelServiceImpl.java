@@ -192,14 +192,14 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 	}
 
 	public List<LanririxLocation> getParentLocations(List<LanririxLocation> locations, LanririxChannel channel) {
-		LanririxLocation locaction = new LanririxLocation();
-		locaction.setName(channel.getName());
-		locaction.setUrl(channel.getUrl());
+		LanririxLocation location = new LanririxLocation();
+		location.setName(channel.getName());
+		location.setUrl(channel.getUrl());
 
 		if (channel.getParent() != null) {
 			getParentLocations(locations, channel.getParent());
 		}
-		locations.add(locaction);
+		locations.add(location);
 
 		return null;
 	}
@@ -207,13 +207,13 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 	@Override
 	public List<LanririxLocation> getLocations(LanririxChannel channel) {
 		List<LanririxLocation> locations = new ArrayList<LanririxLocation>();
-		LanririxLocation locaction = new LanririxLocation();
-		locaction.setName(channel.getName());
-		locaction.setUrl(channel.getUrl());
+		LanririxLocation location = new LanririxLocation();
+		location.setName(channel.getName());
+		location.setUrl(channel.getUrl());
 		if (channel.getParent() != null) {
 			getParentLocations(locations, channel.getParent());
 		}
-		locations.add(locaction);
+		locations.add(location);
 		return locations;
 	}
 

@@ -374,9 +374,9 @@ public class LanririxContentServiceImpl<T extends LanririxContent, PK extends Se
 	}
 
 	@Override
-	public Boolean isTitleExists(String title, Long websitedId)
+	public Boolean isTitleExists(String title, Long websiteId)
 	{
-		return getContentDao().isTitleExists(title, websitedId);
+		return getContentDao().isTitleExists(title, websiteId);
 	}
 
 	@Override

@@ -19,13 +19,13 @@ public abstract class LanririxAbstractContentDirective extends LanririxAbstractC
 	protected String channelIds;
 	
 	
-	protected void setSessionAttribute(Integer totalPate) {
+	protected void setSessionAttribute(Integer totalPage) {
 		Boolean isStatic=(Boolean) contextProvider.getSessionAttribute("static");
 		if(isStatic==null){
 			isStatic=false;
 		}
 		if(isStatic){
-			contextProvider.setSessionAttribute("pager", totalPate);
+			contextProvider.setSessionAttribute("pager", totalPage);
 		}else{
 			contextProvider.setSessionAttribute("pager",1);
 		}

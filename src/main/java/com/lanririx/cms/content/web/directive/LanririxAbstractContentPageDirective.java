@@ -7,8 +7,8 @@ public abstract class LanririxAbstractContentPageDirective extends LanririxAbstr
 
 
 	protected static final String PARAM_ID = "id";
-	protected static final String PARAM_CHANEL_ID = "channelId";
-	protected static final String PARAM_CHANEL_IDS="channelIds";
+	protected static final String PARAM_CHANNEL_ID = "channelId";
+	protected static final String PARAM_CHANNEL_IDS="channelIds";
 	protected static final String PARAM_ITEM = "item";
 	protected static final String PARAM_NAME_COUNT = "count";
 	protected static final String PARAM_NAME_TYPE = "type";

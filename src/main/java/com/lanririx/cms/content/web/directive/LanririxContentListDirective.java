@@ -47,9 +47,9 @@ public class LanririxContentListDirective extends LanririxAbstractContentDirecti
 			if(tm!=null){
 				int i=0;
 				List list=(List) tm.getWrappedObject();
-				for(Object coutent:list){
+				for(Object content:list){
 					//把对象set到对应的var里面
-					env.setVariable(var, BeansWrapper.BEANS_WRAPPER.wrap(coutent));
+					env.setVariable(var, BeansWrapper.BEANS_WRAPPER.wrap(content));
 					//流水号
 					env.setVariable(var+"_index", BeansWrapper.BEANS_WRAPPER.wrap(i));
 					//执行标签体
