@@ -17,7 +17,7 @@ public interface LanririxChannelDao extends LanririxBaseCmsDao<LanririxChannel, 
 
 	List<LanririxChannel> getChannelsByChannelIdAndWebsiteId(Long channelId, Long siteId);
 
-	LanririxChannel findChannelByPath(Long id, String path);
+	LanririxChannel findChannelByPath(Long siteId, String path);
 
 	List<LanririxChannel> getChannels(Long siteId, Long id, Integer begin, Integer count);
 

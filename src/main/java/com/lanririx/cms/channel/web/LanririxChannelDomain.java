@@ -19,16 +19,16 @@ import org.springframework.stereotype.Component;
 @LanririxUrlRewritable(name = "domain", type = "channel")
 public class LanririxChannelDomain implements LanririxUrlRewrite {
 
-	public Boolean lanririx(LanririxContextX request) throws ServletException, IOException {
-		HttpServletRequest servletRequest = request.request;
-		String domainUrl = request.uri;
-		String contextPath = request.contextPath;
-		LanririxDomainCache domainCache = (LanririxDomainCache) request.lanririx.get("domainCache");
+	public Boolean lanririx(LanririxContextX x) throws ServletException, IOException {
+		HttpServletRequest servletRequest = x.request;
+		String domainUrl = x.uri;
+		String contextPath = x.contextPath;
+		LanririxDomainCache domainCache = (LanririxDomainCache) x.lanririx.get("domainCache");
 
-		ServletRequest servletRequest1 = request.servletRequest;
-		ServletResponse servletResponse = request.servletResponse;
-		LanririxSOP.debug(request.domain + "*********" + domainCache.getDomain());
-		if (request.domain.equals(domainCache.getDomain())) {
+		ServletRequest servletRequest1 = x.servletRequest;
+		ServletResponse servletResponse = x.servletResponse;
+		LanririxSOP.debug(x.domain + "*********" + domainCache.getDomain());
+		if (x.domain.equals(domainCache.getDomain())) {
 			servletRequest.getRequestDispatcher("channel/" + domainCache.getId()).forward(servletRequest1,
 					servletResponse);
 			return true;

@@ -18,14 +18,14 @@ import org.springframework.stereotype.Component;
 @LanririxUrlRewritable(name = "url", type = "channel")
 public class LanririxChannelUrl implements LanririxUrlRewrite {
 
-	public Boolean lanririx(LanririxContextX request) throws ServletException, IOException {
-		Map<String, Object> map = request.getLanririx();
+	public Boolean lanririx(LanririxContextX x) throws ServletException, IOException {
+		Map<String, Object> map = x.getLanririx();
 		LanririxPathX pathX = (LanririxPathX) map.get("pathX");
 		Long channelId = pathX.getId();
 		if (channelId != null) {
 			String link = "/lanririx/cms/channel";
 
-			String params = request.request.getQueryString();
+			String params = x.request.getQueryString();
 			String param = "id=" + String.valueOf(channelId);
 			if (LanririxStringUtil.isEmpty(params)) {
 				params = "?" + param;
@@ -36,7 +36,7 @@ public class LanririxChannelUrl implements LanririxUrlRewrite {
 				params += "&pageNo=" + pathX.getPageNo();
 			}
 			link += params;
-			request.request.getRequestDispatcher(link).forward(request.servletRequest, request.servletResponse);
+			x.request.getRequestDispatcher(link).forward(x.servletRequest, x.servletResponse);
 			return true;
 		}
 

@@ -17,22 +17,22 @@ public interface LanririxContentDao<T extends LanririxContent, PK extends Serial
 	/**
 	 * 根据栏目ID分页查询该栏目下未删除的内容
 	 * @param channelId
-	 * @param first
-	 * @param count
+	 * @param pageNo
+	 * @param pageSize
 	 * @return
 	 */
-	List<T> findContentsByChannelId(Long channelId, int first, int count);
+	List<T> findContentsByChannelId(Long channelId, int pageNo, int pageSize);
 	
 	/**
 	 * 查询内容按浏览量排序
 	 * @param channelId
+	 * @param pageNo
 	 * @param pageSize
-	 * @param offset
 	 * @param order
 	 * @param channelService
 	 * @return
 	 */
-	List<T> findContentsByChannelIdSort(Long channelId, int pageSize, int offset, String order, LanririxChannelService channelService);
+	List<T> findContentsByChannelIdSort(Long channelId, int pageNo, int pageSize, String order, LanririxChannelService channelService);
 	
 	/**
 	 * 根据栏目ID查询上一条或下一条记录

@@ -112,8 +112,8 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 		return this.getChannelDao().getChannelsByChannelIdAndWebsiteId(channelId, websiteId);
 	}
 
-	public LanririxChannel findChannelByPath(Long id, String path) {
-		return this.getChannelDao().findChannelByPath(id, path);
+	public LanririxChannel findChannelByPath(Long siteId, String path) {
+		return this.getChannelDao().findChannelByPath(siteId, path);
 	}
 
 	public LanririxChannel getChannelByPath(String path) {

@@ -26,19 +26,19 @@ import org.springframework.stereotype.Repository;
 @Repository
 public class LanririxContentDaoImpl<T extends LanririxContent, PK extends Serializable>  extends LanririxBaseCmsDaoImpl<T, PK> implements LanririxContentDao<T, PK>{
 	
-	public List<T> findContentsByChannelId(Long channelId, int first, int count){
+	public List<T> findContentsByChannelId(Long channelId, int pageNo, int pageSize){
 		
 		DetachedCriteria detachedCriteria = this.getCurrentDetachedCriteria();
 		detachedCriteria.add(Restrictions.eq("channel.id", channelId));
 		detachedCriteria.add(Restrictions.eq("isDelete", false));
 		LanririxPager<T> pager = new LanririxPager<T>();
-		pager.setPageNo(first);
-		pager.setPageSize(count);
+		pager.setPageNo(pageNo);
+		pager.setPageSize(pageSize);
 		return this.findByPager(pager, detachedCriteria).getList();
 	}
 	
-	public List<T> findContentsByChannelIdSort(Long channelId, int pageSize,
-			int offset, String order, LanririxChannelService channelService) {
+	public List<T> findContentsByChannelIdSort(Long channelId, int pageNo,
+			int pageSize, String order, LanririxChannelService channelService) {
 		DetachedCriteria dc = this.getCurrentDetachedCriteria();
 		LanririxChannel channel = channelService.findById(channelId);
 		if (channel.getChildren().size() > 0) {//有子节点,子节点全部符合
@@ -53,8 +53,8 @@ public class LanririxContentDaoImpl<T extends LanririxContent, PK extends Serial
 			dc.addOrder(Order.asc("views"));
 		}
 		LanririxPager<T> pager = new LanririxPager<T>();
-		pager.setPageNo(pageSize);
-		pager.setPageSize(offset);
+		pager.setPageNo(pageNo);
+		pager.setPageSize(pageSize);
 		return this.findByPager(pager, dc).getList();
 	}
 	
