@@ -68,21 +68,15 @@ public class LanririxCmsSiteUtil extends LanririxWebsiteUtil  {
 	}
 	
 	public static String getUrlByPath(HttpServletRequest request, String domain, String path) {
-		String url = null;
-		url = getUrlByDomain(request, domain) + "/" + path + "/";
-		return url;
+		return getUrlByDomain(request, domain) + "/" + path + "/";
 	}
 	
 	public static String getUrlByAlias(String alias) {
-		String url = null;
-		url = getContextProvider().getApplicationContextPath() + "/" + CONTENT_BASE + "/" + alias + "/";
-		return url;
+		return getContextProvider().getApplicationContextPath() + "/" + CONTENT_BASE + "/" + alias + "/";
 	}
 	
 	public static String getContentUrlByAlias(HttpServletRequest request, String domain, String alias) {
-		String url = null;
-		url = getUrlByDomain(request, domain) + "/" + CONTENT_BASE + "/" + alias + "/";
-		return url;
+		return getUrlByDomain(request, domain) + "/" + CONTENT_BASE + "/" + alias + "/";
 	}
 
 }

@@ -15,8 +15,7 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 	@Override
 	public List<LanririxChannel> getChannels(Long id) {
 		String hql = "from LanririxChannel channel where channel.parent.id = " + id + " order by channel.sort asc";
-		List<LanririxChannel> channels = find(hql);
-		return channels;
+		return find(hql);
 	}
 
 	@Override
@@ -25,15 +24,13 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 		Query query = this.getSession().createQuery(hql);
 		query.setFirstResult(begin);
 		query.setMaxResults(count);
-		List<LanririxChannel> channels = query.list();
-		return channels;
+		return query.list();
 	}
 
 	@Override
 	public List<LanririxChannel> getChannelRoots() {
 		String hql = "from LanririxChannel channel where channel.parent.id is null and isMenu = 1 order by channel.sort asc";
-		List<LanririxChannel> channels = find(hql);
-		return channels;
+		return find(hql);
 	}
 
 	@Override
@@ -53,15 +50,13 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 	@Override
 	public LanririxChannel findChannelByPath(Long siteId, String path) {
 		String hql = "from LanririxChannel channel where channel.siteId = ? and channel.path = ?";
-		LanririxChannel channel = findUnique(hql, siteId, path);
-		return channel;
+		return findUnique(hql, siteId, path);
 	}
 
 	@Override
 	public LanririxChannel getChannelByPath(String path) {
 		String hql = "from LanririxChannel channel where channel.path = ?";
-		LanririxChannel channel = findUnique(hql, path);
-		return channel;
+		return findUnique(hql, path);
 	}
 
 	@Override
@@ -80,8 +75,7 @@ public class LanririxChannelDaoImpl extends LanririxBaseCmsDaoImpl<LanririxChann
 	@Override
 	public LanririxChannel getChannelByCode(String code, Long siteId) {
 		String hql = "from LanririxChannel channel where channel.code=? and channel.siteId=? and channel.parent.id is null";
-		LanririxChannel channel = findUnique(hql, code, siteId);
-		return channel;
+		return findUnique(hql, code, siteId);
 	}
 
 	@Override

@@ -91,8 +91,7 @@ public class LanririxContentAdminAction<T extends LanririxContent> extends Lanri
 			pager.setPropertyFilters(propertyFilters);
 			pager.setOrderFilters(orderFilters);
 			pager = contentService.findByPager(pager);
-			List<T> content = pager.getList();
-			for (T t : content) {
+			for (T t : pager.getList()) {
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("id", t.getId());
 				map.put("title", t.getTitle());
