@@ -112,8 +112,8 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 		return this.getChannelDao().getChannelsByChannelIdAndWebsiteId(channelId, websiteId);
 	}
 
-	public LanririxChannel findChannelByPath(Long id, String path) {
-		return this.getChannelDao().findChannelByPath(id, path);
+	public LanririxChannel findChannelByPath(Long siteId, String path) {
+		return this.getChannelDao().findChannelByPath(siteId, path);
 	}
 
 	public LanririxChannel getChannelByPath(String path) {
@@ -192,14 +192,14 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 	}
 
 	public List<LanririxLocation> getParentLocations(List<LanririxLocation> locations, LanririxChannel channel) {
-		LanririxLocation locaction = new LanririxLocation();
-		locaction.setName(channel.getName());
-		locaction.setUrl(channel.getUrl());
+		LanririxLocation location = new LanririxLocation();
+		location.setName(channel.getName());
+		location.setUrl(channel.getUrl());
 
 		if (channel.getParent() != null) {
 			getParentLocations(locations, channel.getParent());
 		}
-		locations.add(locaction);
+		locations.add(location);
 
 		return null;
 	}
@@ -207,13 +207,13 @@ public class LanririxChannelServiceImpl extends LanririxBaseCmsServiceImpl<Lanri
 	@Override
 	public List<LanririxLocation> getLocations(LanririxChannel channel) {
 		List<LanririxLocation> locations = new ArrayList<LanririxLocation>();
-		LanririxLocation locaction = new LanririxLocation();
-		locaction.setName(channel.getName());
-		locaction.setUrl(channel.getUrl());
+		LanririxLocation location = new LanririxLocation();
+		location.setName(channel.getName());
+		location.setUrl(channel.getUrl());
 		if (channel.getParent() != null) {
 			getParentLocations(locations, channel.getParent());
 		}
-		locations.add(locaction);
+		locations.add(location);
 		return locations;
 	}
 

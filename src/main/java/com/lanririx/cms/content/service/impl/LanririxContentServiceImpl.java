@@ -102,12 +102,11 @@ public class LanririxContentServiceImpl<T extends LanririxContent, PK extends Se
 		}
 	}
 	
-	@SuppressWarnings("unchecked")
 	public T isDelete(PK id, Boolean isDelete)
 	{
 		T entity = getContentDao().get(id);
 		entity.setIsDelete(isDelete);
-		return (T) getContentDao().updateDefault(entity);
+		return getContentDao().updateDefault(entity);
 	}
 
 	public T removeById(PK id)
@@ -375,9 +374,9 @@ public class LanririxContentServiceImpl<T extends LanririxContent, PK extends Se
 	}
 
 	@Override
-	public Boolean isTitleExists(String title, Long websitedId)
+	public Boolean isTitleExists(String title, Long websiteId)
 	{
-		return getContentDao().isTitleExists(title, websitedId);
+		return getContentDao().isTitleExists(title, websiteId);
 	}
 
 	@Override
