@@ -106,7 +106,7 @@ public class LanririxOrganizationAction extends LanririxBaseCoreAdminAction<Lanr
 	}
 	
 	public String edit(){
-		organization = (LanririxOrganization)organizationService.findById(id);
+		organization = organizationService.findById(id);
 		return "edit";
 	}
 	

@@ -67,7 +67,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 		if(id==null){
 			roots = permissionService.getPermissionRoots(this.getSiteId(),this.getSystemId());
 		}else{
-			LanririxPermission parent = (LanririxPermission) this.permissionService.findById(id);
+			LanririxPermission parent = this.permissionService.findById(id);
 			roots = new ArrayList<LanririxPermission>(parent.getChildren());
 		}
 		if(ajax) {
@@ -78,7 +78,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 				type ="";
 			}
 			for(int i=0,count=roots.size(); i<count; i++) {
-				LanririxPermission permission = (LanririxPermission) roots.get(i);
+				LanririxPermission permission = roots.get(i);
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("id", permission.getId());
 				item.put("index", i+1);
@@ -124,7 +124,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	
 	private List<Map<String, Object>> getChildren(List<Map<String, Object>> childItems, List<LanririxPermission> permissions) {
 		for(int i=0,count=permissions.size(); i<count; i++) {
-			LanririxPermission permission = (LanririxPermission) permissions.get(i);
+			LanririxPermission permission = permissions.get(i);
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("id", permission.getId());
 			item.put("index", i+1);
@@ -148,7 +148,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	
 	public String add() {
 		if(parentId!=null){
-			LanririxPermission parent = (LanririxPermission) this.permissionService.findById(parentId);
+			LanririxPermission parent = this.permissionService.findById(parentId);
 			permission = new LanririxPermission();
 			permission.setParent(parent);
 		}
@@ -157,7 +157,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	
 	public String addSimple() {
 		if(parentId!=null){
-			LanririxPermission parent = (LanririxPermission) this.permissionService.findById(parentId);
+			LanririxPermission parent = this.permissionService.findById(parentId);
 			permission = new LanririxPermission();
 			permission.setParent(parent);
 		}
@@ -191,12 +191,12 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	}
 	
 	public String edit() {
-		this.permission = (LanririxPermission) this.permissionService.findById(id);
+		this.permission = this.permissionService.findById(id);
 		return "edit";
 	}
 	
 	public String editSimple() {
-		this.permission = (LanririxPermission) this.permissionService.findById(id);
+		this.permission = this.permissionService.findById(id);
 		return "editSimple";
 	}	
 	
@@ -231,7 +231,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	}
 	
 	public String delete() {
-		this.permission = id == null ? null : (LanririxPermission) this.permissionService.findById(id);
+		this.permission = id == null ? null : this.permissionService.findById(id);
 		int count = this.permission == null ? 0 : this.permission.getChildren().size();
 		if (count > 0) {
 			this.lanririxResult = "fail";

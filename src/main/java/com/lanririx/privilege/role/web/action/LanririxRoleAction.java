@@ -283,7 +283,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 			if(type.equals("channel")){
 				map.put("channelId", p.getLanririxMap().get("channelId"));
 			}
-			map.put((String) p.getLanririxMap().get("access"),"1");
+			map.put(p.getLanririxMap().get("access"),"1");
 			exmays.add(map);
 		}
 		
@@ -334,7 +334,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 						}
 						if(type.equals("channel")){
 							for(LanririxPermission p : permissionService.findAll()){
-								if(p.getType().equals(type) && ((String)p.getLanririxMap().get("channelId")).equals(typeIds[i])){
+								if(p.getType().equals(type) && p.getLanririxMap().get("channelId").equals(typeIds[i])){
 									ps.add(p);
 								}
 							}
@@ -354,7 +354,7 @@ public class LanririxRoleAction extends LanririxBasePrivilegeAdminAction<Lanriri
 								Iterator<LanririxPermission> it = ps.iterator();
 								while (it.hasNext()){
 									LanririxPermission lanririxPermission = it.next();
-									if (((String)lanririxPermission.getLanririxMap().get("access")).equals(myName)){
+									if (lanririxPermission.getLanririxMap().get("access").equals(myName)){
 										LanririxSOP.debug("##"+lanririxPermission.getId()+name);
 										String value = values[i];
 										if(value.equals("-1")){

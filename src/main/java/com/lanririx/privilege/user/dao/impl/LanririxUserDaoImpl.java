@@ -11,16 +11,16 @@ public class LanririxUserDaoImpl extends LanririxBasePrivilegeDaoImpl<LanririxUs
 
     public LanririxUser getUserByUsername(String username) {
         String hql = "from LanririxUser user where user.username=?";
-        return (LanririxUser)findUnique(hql, username);
+        return findUnique(hql, username);
     }
 
     public LanririxUser getUserByEmail(String email, Long websiteId, Long systemId) {
         String hql = "from LanririxUser user where user.email=? and user.websiteId = ? and user.systemId=?";
-        return (LanririxUser)findUnique(hql, email, websiteId, systemId);
+        return findUnique(hql, email, websiteId, systemId);
     }
 
     public LanririxUser getUser(String username, String password,Long websiteId, Long systemId) {
         String hql = "from LanririxUser user where user.username=? and user.password=? and user.websiteId = ? and user.systemId=?";
-        return (LanririxUser)findUnique(hql, username, password, websiteId, systemId);
+        return findUnique(hql, username, password, websiteId, systemId);
     }
 }

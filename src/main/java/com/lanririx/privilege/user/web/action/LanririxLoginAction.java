@@ -169,7 +169,7 @@ public class LanririxLoginAction extends LanririxBasePrivilegeAdminAction<Lanrir
             return "success";
         } else {
             if (message != null) {
-                session.put("SPRING_SECURITY_LAST_EXCEPTION", (Object) null);
+                session.put("SPRING_SECURITY_LAST_EXCEPTION", null);
             }
 
             return "input";
