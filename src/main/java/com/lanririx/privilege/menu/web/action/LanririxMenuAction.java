@@ -173,9 +173,9 @@ public class LanririxMenuAction extends LanririxBaseCoreAdminAction<LanririxMenu
 			item.put("status", "运行中...");
 			if (menu.getChildren().size() > 0) {
 				List<Map<String, Object>> cis=new ArrayList<Map<String,Object>>();
-				List<LanririxMenu> childMenuss=new ArrayList<LanririxMenu>();
-				childMenuss.addAll(menu.getChildren());
-				item.put("children", getChildren(cis,childMenuss));
+				List<LanririxMenu> childMenus=new ArrayList<LanririxMenu>();
+				childMenus.addAll(menu.getChildren());
+				item.put("children", getChildren(cis,childMenus));
 			}
 			childItems.add(item);
 		}
