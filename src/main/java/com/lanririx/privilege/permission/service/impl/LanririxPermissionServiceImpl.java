@@ -69,16 +69,16 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 	private static void getChildren(Element parentElement,LanririxPermission permission,String node){
 		if(permission.getChildren()!=null && permission.getChildren().size()>0){
 			for(LanririxPermission child:permission.getChildren()){
-				Element chilidElement = parentElement.addElement(node);
-				chilidElement.addAttribute("name", child.getName());
-				chilidElement.addAttribute("pid", String.valueOf(permission.getId()));
-				chilidElement.addAttribute("code", String.valueOf(child.getCode()));
-				chilidElement.addAttribute("sort", String.valueOf(child.getSort()));
-				chilidElement.addAttribute("type", String.valueOf(child.getType()));
-				chilidElement.addAttribute("url", String.valueOf(child.getLanririx()));
-				chilidElement.addAttribute("websiteId", String.valueOf(child.getWebsiteId()));
-				chilidElement.addAttribute("systemId", String.valueOf(child.getSystemId()));
-				getChildren(chilidElement,child,"chlidren");
+				Element childElement = parentElement.addElement(node);
+				childElement.addAttribute("name", child.getName());
+				childElement.addAttribute("pid", String.valueOf(permission.getId()));
+				childElement.addAttribute("code", String.valueOf(child.getCode()));
+				childElement.addAttribute("sort", String.valueOf(child.getSort()));
+				childElement.addAttribute("type", String.valueOf(child.getType()));
+				childElement.addAttribute("url", String.valueOf(child.getLanririx()));
+				childElement.addAttribute("websiteId", String.valueOf(child.getWebsiteId()));
+				childElement.addAttribute("systemId", String.valueOf(child.getSystemId()));
+				getChildren(childElement,child,"chlidren");
 			}
 		}else{
 			return;
@@ -203,15 +203,15 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 			Document document = LanririxXmlUtil.createDocument();
 			Element rootElement = document.addElement("permissions");
 			for(LanririxPermission permission:permpissions){
-				Element chilidElement = rootElement.addElement("permission");
-				chilidElement.addAttribute("name", permission.getName());
-				chilidElement.addAttribute("code", String.valueOf(permission.getCode()));
-				chilidElement.addAttribute("sort", String.valueOf(permission.getSort()));
-				chilidElement.addAttribute("type", String.valueOf(permission.getType()));
-				chilidElement.addAttribute("url", String.valueOf(permission.getLanririx()));
-				chilidElement.addAttribute("websiteId", String.valueOf(permission.getWebsiteId()));
-				chilidElement.addAttribute("systemId", String.valueOf(permission.getSystemId()));
-				getChildren(chilidElement,permission,"chlidrens");
+				Element childElement = rootElement.addElement("permission");
+				childElement.addAttribute("name", permission.getName());
+				childElement.addAttribute("code", String.valueOf(permission.getCode()));
+				childElement.addAttribute("sort", String.valueOf(permission.getSort()));
+				childElement.addAttribute("type", String.valueOf(permission.getType()));
+				childElement.addAttribute("url", String.valueOf(permission.getLanririx()));
+				childElement.addAttribute("websiteId", String.valueOf(permission.getWebsiteId()));
+				childElement.addAttribute("systemId", String.valueOf(permission.getSystemId()));
+				getChildren(childElement,permission,"chlidrens");
 			}
 			return LanririxXmlUtil.formatXML(document, fileName, encoding);
 		}else{
