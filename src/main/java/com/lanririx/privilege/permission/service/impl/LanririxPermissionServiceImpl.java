@@ -198,11 +198,11 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 	}
 	
 	public  int exportPermissionToXML(String fileName,String encoding){
-		List<LanririxPermission> permpissions = getPermissionDao().getPermissionRoots(1L, 1L);
-		if(permpissions!=null && permpissions.size()>0){
+		List<LanririxPermission> permissions = getPermissionDao().getPermissionRoots(1L, 1L);
+		if(permissions!=null && permissions.size()>0){
 			Document document = LanririxXmlUtil.createDocument();
 			Element rootElement = document.addElement("permissions");
-			for(LanririxPermission permission:permpissions){
+			for(LanririxPermission permission:permissions){
 				Element childElement = rootElement.addElement("permission");
 				childElement.addAttribute("name", permission.getName());
 				childElement.addAttribute("code", String.valueOf(permission.getCode()));
