@@ -134,7 +134,7 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 				List systemList = element.selectNodes("@systemId");
 				List nameList = element.selectNodes("@name");
 				List urlList = element.selectNodes("@url");
-				List chlidrensList = element.selectNodes("chlidrens");
+				List childrensList = element.selectNodes("chlidrens");
 				
 				Iterator codeIter = codeList.iterator();
 				Iterator sortIter = sortList.iterator();
@@ -143,7 +143,7 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 				Iterator urlIter = urlList.iterator();
 				Iterator websiteIter = webSiteList.iterator(); 
 				Iterator systemIter = systemList.iterator(); 
-				Iterator childsIter = chlidrensList.iterator();
+				Iterator childsIter = childrensList.iterator();
 				while (nameIter.hasNext()) {
 					Attribute codeAttr = null;
 					Attribute typeAttr = null;
@@ -176,8 +176,8 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 								Element childElement = (Element) childsIter.next();
 								LanririxPermission childPermission = saveChildren(childElement, permission.getId(),websiteId, systemId);
 								if(childPermission!=null){
-									List chlidrenList= childElement.selectNodes("chlidren");
-									Iterator childIter = chlidrenList.iterator();
+									List childrenList= childElement.selectNodes("chlidren");
+									Iterator childIter = childrenList.iterator();
 									while (childIter.hasNext()){
 										Element grandchildElement = (Element) childIter.next();
 										saveChildren(grandchildElement,childPermission.getId(),websiteId,systemId);
