@@ -43,9 +43,7 @@ public class LanririxMenuServiceImpl extends LanririxBaseCoreServiceImpl<Lanriri
 	 * @return
 	 */
 	public LanririxMenu getMenu(Long id) {
-		LanririxMenu menu = null;
-		menu = getMenuDao().load(id);
-		return menu;
+		return getMenuDao().load(id);
 	}
 
 	/** 

@@ -27,19 +27,15 @@ public class LanririxOrganizationServiceImpl extends
 	}
 	
 	public LanririxOrganization getOrganization(Long id){
-		LanririxOrganization organization = null;
-		organization = getOrganizationDao().load(id);
-		return organization;
+		return getOrganizationDao().load(id);
 	}
 
 	public LanririxOrganization getOrganizationByDomain(String domain) {
-		LanririxOrganization organization = null;
-		return organization;
+		return null;
 	}
 
 	public LanririxOrganization getOrganizationInDomains(String domain) {
-		LanririxOrganization organization = null;
-		return organization;
+		return null;
 	}
 
 	public void batchAdd(Long parentId, Integer type, String filePath,
@@ -56,14 +52,12 @@ public class LanririxOrganizationServiceImpl extends
 	
 	@Override
 	public LanririxOrganization findById(Long id) {
-		LanririxOrganization instance = super.findById(id);
-		return instance;
+		return super.findById(id);
 	}
 
 	@Override
 	public LanririxOrganization deleteById(Long id) {
-		LanririxOrganization instance = super.deleteById(id);
-		return instance;
+		return super.deleteById(id);
 	}
 
 	@Override

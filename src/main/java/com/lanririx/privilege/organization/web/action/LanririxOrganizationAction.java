@@ -154,8 +154,7 @@ public class LanririxOrganizationAction extends LanririxBaseCoreAdminAction<Lanr
 	}
 	
 	public String batchAdd() {
-		final String BATCH_ADD = "batchAdd";
-		return BATCH_ADD;
+		return "batchAdd";
 	}
 	
 	public String enable(){

@@ -69,9 +69,8 @@ public class LanririxPermissionDaoImpl extends
 		detachedCriteria.add(Restrictions.eq("systemId", systemId));
 		Criteria executableCriteria = detachedCriteria
 				.getExecutableCriteria(getSession());
-		LanririxPermission permission = (LanririxPermission) executableCriteria
+		return (LanririxPermission) executableCriteria
 				.uniqueResult();
-		return permission;
 	}
 
 }
