@@ -106,7 +106,7 @@ public class LanririxOrganizationAction extends LanririxBaseCoreAdminAction<Lanr
 	}
 	
 	public String edit(){
-		organization = (LanririxOrganization)organizationService.findById(id);
+		organization = organizationService.findById(id);
 		return "edit";
 	}
 	
@@ -154,8 +154,7 @@ public class LanririxOrganizationAction extends LanririxBaseCoreAdminAction<Lanr
 	}
 	
 	public String batchAdd() {
-		final String BATCH_ADD = "batchAdd";
-		return BATCH_ADD;
+		return "batchAdd";
 	}
 	
 	public String enable(){

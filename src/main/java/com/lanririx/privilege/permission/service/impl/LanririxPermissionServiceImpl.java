@@ -69,16 +69,16 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 	private static void getChildren(Element parentElement,LanririxPermission permission,String node){
 		if(permission.getChildren()!=null && permission.getChildren().size()>0){
 			for(LanririxPermission child:permission.getChildren()){
-				Element chilidElement = parentElement.addElement(node);
-				chilidElement.addAttribute("name", child.getName());
-				chilidElement.addAttribute("pid", String.valueOf(permission.getId()));
-				chilidElement.addAttribute("code", String.valueOf(child.getCode()));
-				chilidElement.addAttribute("sort", String.valueOf(child.getSort()));
-				chilidElement.addAttribute("type", String.valueOf(child.getType()));
-				chilidElement.addAttribute("url", String.valueOf(child.getLanririx()));
-				chilidElement.addAttribute("websiteId", String.valueOf(child.getWebsiteId()));
-				chilidElement.addAttribute("systemId", String.valueOf(child.getSystemId()));
-				getChildren(chilidElement,child,"chlidren");
+				Element childElement = parentElement.addElement(node);
+				childElement.addAttribute("name", child.getName());
+				childElement.addAttribute("pid", String.valueOf(permission.getId()));
+				childElement.addAttribute("code", String.valueOf(child.getCode()));
+				childElement.addAttribute("sort", String.valueOf(child.getSort()));
+				childElement.addAttribute("type", String.valueOf(child.getType()));
+				childElement.addAttribute("url", String.valueOf(child.getLanririx()));
+				childElement.addAttribute("websiteId", String.valueOf(child.getWebsiteId()));
+				childElement.addAttribute("systemId", String.valueOf(child.getSystemId()));
+				getChildren(childElement,child,"chlidren");
 			}
 		}else{
 			return;
@@ -134,7 +134,7 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 				List systemList = element.selectNodes("@systemId");
 				List nameList = element.selectNodes("@name");
 				List urlList = element.selectNodes("@url");
-				List chlidrensList = element.selectNodes("chlidrens");
+				List childrensList = element.selectNodes("chlidrens");
 				
 				Iterator codeIter = codeList.iterator();
 				Iterator sortIter = sortList.iterator();
@@ -143,7 +143,7 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 				Iterator urlIter = urlList.iterator();
 				Iterator websiteIter = webSiteList.iterator(); 
 				Iterator systemIter = systemList.iterator(); 
-				Iterator childsIter = chlidrensList.iterator();
+				Iterator childsIter = childrensList.iterator();
 				while (nameIter.hasNext()) {
 					Attribute codeAttr = null;
 					Attribute typeAttr = null;
@@ -176,8 +176,8 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 								Element childElement = (Element) childsIter.next();
 								LanririxPermission childPermission = saveChildren(childElement, permission.getId(),websiteId, systemId);
 								if(childPermission!=null){
-									List chlidrenList= childElement.selectNodes("chlidren");
-									Iterator childIter = chlidrenList.iterator();
+									List childrenList= childElement.selectNodes("chlidren");
+									Iterator childIter = childrenList.iterator();
 									while (childIter.hasNext()){
 										Element grandchildElement = (Element) childIter.next();
 										saveChildren(grandchildElement,childPermission.getId(),websiteId,systemId);
@@ -198,20 +198,20 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 	}
 	
 	public  int exportPermissionToXML(String fileName,String encoding){
-		List<LanririxPermission> permpissions = getPermissionDao().getPermissionRoots(1L, 1L);
-		if(permpissions!=null && permpissions.size()>0){
+		List<LanririxPermission> permissions = getPermissionDao().getPermissionRoots(1L, 1L);
+		if(permissions!=null && permissions.size()>0){
 			Document document = LanririxXmlUtil.createDocument();
 			Element rootElement = document.addElement("permissions");
-			for(LanririxPermission permission:permpissions){
-				Element chilidElement = rootElement.addElement("permission");
-				chilidElement.addAttribute("name", permission.getName());
-				chilidElement.addAttribute("code", String.valueOf(permission.getCode()));
-				chilidElement.addAttribute("sort", String.valueOf(permission.getSort()));
-				chilidElement.addAttribute("type", String.valueOf(permission.getType()));
-				chilidElement.addAttribute("url", String.valueOf(permission.getLanririx()));
-				chilidElement.addAttribute("websiteId", String.valueOf(permission.getWebsiteId()));
-				chilidElement.addAttribute("systemId", String.valueOf(permission.getSystemId()));
-				getChildren(chilidElement,permission,"chlidrens");
+			for(LanririxPermission permission:permissions){
+				Element childElement = rootElement.addElement("permission");
+				childElement.addAttribute("name", permission.getName());
+				childElement.addAttribute("code", String.valueOf(permission.getCode()));
+				childElement.addAttribute("sort", String.valueOf(permission.getSort()));
+				childElement.addAttribute("type", String.valueOf(permission.getType()));
+				childElement.addAttribute("url", String.valueOf(permission.getLanririx()));
+				childElement.addAttribute("websiteId", String.valueOf(permission.getWebsiteId()));
+				childElement.addAttribute("systemId", String.valueOf(permission.getSystemId()));
+				getChildren(childElement,permission,"chlidrens");
 			}
 			return LanririxXmlUtil.formatXML(document, fileName, encoding);
 		}else{
