@@ -20,7 +20,7 @@ public class LanririxMemberGroupServiceImpl extends
 		super.setBaseDao(memberDao);
 	}
 
-	protected LanririxMemberGroupDao getMemberGropuDao() {
+	protected LanririxMemberGroupDao getMemberGroupDao() {
 		return (LanririxMemberGroupDao) super.getBaseDao();
 	}
 }
