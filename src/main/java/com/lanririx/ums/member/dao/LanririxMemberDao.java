@@ -48,7 +48,7 @@ public interface LanririxMemberDao extends
 	 * @param password
 	 * @return
 	 */
-	public LanririxMember getMemeber(String username,String password,Long websiteId, Long systemId);
+	public LanririxMember getMember(String username,String password,Long websiteId, Long systemId);
 	
 	/**
 	 * 根据所属站点ID查询会员总数

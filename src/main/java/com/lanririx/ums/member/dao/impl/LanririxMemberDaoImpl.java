@@ -36,7 +36,7 @@ public class LanririxMemberDaoImpl extends
 		return find(hql, groupId,websiteId,systemId);
 	}
 
-	public LanririxMember getMemeber(String username, String password,Long websiteId,Long systemId) {
+	public LanririxMember getMember(String username, String password,Long websiteId,Long systemId) {
 		String hql = "from LanririxMember lanririxMember where lanririxMember.username=? and lanririxMember.password=? and lanririxMember.websiteId = ? and lanririxMember.systemId=?";
 		return findUnique(hql, username, password,websiteId,systemId);
 	}

@@ -160,13 +160,13 @@ public class LanririxMemberServiceImpl extends
 		return getMemberDao().getByGroupId(groupId, websiteId, systemId);
 	}
 
-	public LanririxMember getMemeber(String username, String password,
+	public LanririxMember getMember(String username, String password,
 			Long websiteId, Long systemId) {
 		if(LanririxStringUtil.isNotEmpty(password)){
 			password = passwordEncoder.encodePassword(password);
 		}
 		return getMemberDao()
-				.getMemeber(username, password, websiteId, systemId);
+				.getMember(username, password, websiteId, systemId);
 	}
 
 	public Integer getTotalMembers(Long websiteId, Long systemId) {

@@ -332,7 +332,7 @@ public class LanririxMemberFrontAction extends LanririxBaseUmsFrontAction<Lanrir
         String username = (String) userSession.getAttribute("_username");
         member.setId((Long) userSession.getAttribute("userId"));
         if (LanririxStringUtil.isNotEmpty(password)) {
-            LanririxMember lanririxMember = memberService.getMemeber(username, password, getSiteId(), getSystemId());
+            LanririxMember lanririxMember = memberService.getMember(username, password, getSiteId(), getSystemId());
             if (lanririxMember == null) {
                 result = "fail";
                 member = null;
