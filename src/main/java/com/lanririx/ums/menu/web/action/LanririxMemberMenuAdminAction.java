@@ -99,8 +99,8 @@ public class LanririxMemberMenuAdminAction extends LanririxBaseUmsAdminAction<La
 	//递归获取子对象
 	private List<Map<String, Object>> getChildren(
 			List<Map<String, Object>> childItems,
-			List<LanririxMemberMenu> mens) {
-		for (LanririxMemberMenu menu : mens) {
+			List<LanririxMemberMenu> menus) {
+		for (LanririxMemberMenu menu : menus) {
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("id", menu.getId());
 			item.put("text", menu.getName());
