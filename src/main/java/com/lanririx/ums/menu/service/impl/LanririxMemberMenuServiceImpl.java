@@ -38,14 +38,12 @@ public class LanririxMemberMenuServiceImpl extends LanririxBaseUmsServiceImpl<La
 	
 	@Override
 	public LanririxMemberMenu findById(Long id) {
-		LanririxMemberMenu menu = super.findById(id);
-		return menu;
+		return super.findById(id);
 	}
 	
 	@Override
 	public LanririxMemberMenu deleteById(Long id) {
-		LanririxMemberMenu menu = super.deleteById(id);
-		return menu;
+		return super.deleteById(id);
 	}
 
 	public List<LanririxMemberMenu> findSonByCode(String code){		
