@@ -30,13 +30,11 @@ public class LanririxFriendLinkCategoryServiceImpl extends LanririxBaseModuleSer
 
     @Override
     public LanririxFriendLinkCategory findById(Long id) {
-        LanririxFriendLinkCategory category = super.findById(id);
-        return category;
+        return super.findById(id);
     }
 
     @Override
     public LanririxFriendLinkCategory deleteById(Long id) {
-        LanririxFriendLinkCategory category = super.deleteById(id);
-        return category;
+        return super.deleteById(id);
     }
 }

@@ -30,13 +30,11 @@ public class LanririxFriendLinkServiceImpl extends LanririxBaseModuleServiceImpl
 
     @Override
     public LanririxFriendLink findById(Long id) {
-        LanririxFriendLink friendLink = super.findById(id);
-        return friendLink;
+        return super.findById(id);
     }
 
     @Override
     public LanririxFriendLink deleteById(Long id) {
-        LanririxFriendLink friendLink = super.deleteById(id);
-        return friendLink;
+        return super.deleteById(id);
     }
 }
