@@ -25,7 +25,7 @@ public class LanririxFriendlinkCategoryListDirective extends LanririxAbstractMod
 	// 获取service处理器
 	private LanririxFriendLinkCategoryService friendlinkCategoryService = (LanririxFriendLinkCategoryService) LanririxSpringBean.getBean("lanririxFriendLinkCategoryServiceImpl");
 	// 友情链接类别列表集合
-	private List<LanririxFriendLinkCategory> friendlinkCategorys = new ArrayList<LanririxFriendLinkCategory>();
+	private List<LanririxFriendLinkCategory> friendlinkCategories = new ArrayList<LanririxFriendLinkCategory>();
 
 	/**
 	 * @Title: execute
@@ -56,10 +56,10 @@ public class LanririxFriendlinkCategoryListDirective extends LanririxAbstractMod
 		}
 		// 处理
 		if (body != null) {
-			friendlinkCategorys = friendlinkCategoryService.findAll();
+			friendlinkCategories = friendlinkCategoryService.findAll();
 			int i = 0; // 循环索引值基数
 			// 列表展现
-			for (LanririxFriendLinkCategory friendlinkCategory : friendlinkCategorys) {
+			for (LanririxFriendLinkCategory friendlinkCategory : friendlinkCategories) {
 				env.setVariable(var, BeansWrapper.BEANS_WRAPPER.wrap(friendlinkCategory));
 				env.setVariable(var + "_index", BeansWrapper.BEANS_WRAPPER.wrap(i));
 				body.render(env.getOut());
