@@ -7,10 +7,10 @@ import java.util.List;
 
 public interface LanririxAttachmentFolderDao extends
 		LanririxBaseFileDao<LanririxAttachmentFolder, Long> {
-	public List<LanririxAttachmentFolder> getRootFloders(Long websiteId,
+	public List<LanririxAttachmentFolder> getRootFolders(Long websiteId,
 			 Long systemId);
 
-	public List<LanririxAttachmentFolder> getChildrenFloders(Long folderId,
+	public List<LanririxAttachmentFolder> getChildrenFolders(Long folderId,
 			 Long websiteId, Long systemId);
 
 }

@@ -9,12 +9,12 @@ public interface LanririxAttachmentFolderService extends LanririxBaseFileService
 	/*
 	 * 根据网站ID得到根目录
 	 */
-	public List<LanririxAttachmentFolder> getRootFloders(Long websiteId, Long systemId);
+	public List<LanririxAttachmentFolder> getRootFolders(Long websiteId, Long systemId);
 
 	/*
 	 * 根据目录ID得到子目录
 	 */
-	public List<LanririxAttachmentFolder> getChildrenFloders(Long folderId,
+	public List<LanririxAttachmentFolder> getChildrenFolders(Long folderId,
 			Long websiteId, Long systemId);
 
 }

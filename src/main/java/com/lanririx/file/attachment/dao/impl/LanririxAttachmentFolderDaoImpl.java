@@ -13,7 +13,7 @@ public class LanririxAttachmentFolderDaoImpl extends
 		LanririxBaseFileDaoImpl<LanririxAttachmentFolder, Long> implements
 		LanririxAttachmentFolderDao {
 
-	public List<LanririxAttachmentFolder> getRootFloders(Long websiteId,
+	public List<LanririxAttachmentFolder> getRootFolders(Long websiteId,
 			Long systemId) {
 		String hql = "from LanririxAttachmentFolder folder where folder.parent.id is null  and folder.websiteId = "
 				+ websiteId
@@ -23,7 +23,7 @@ public class LanririxAttachmentFolderDaoImpl extends
 		return find(hql);
 	}
 
-	public List<LanririxAttachmentFolder> getChildrenFloders(Long folderId,
+	public List<LanririxAttachmentFolder> getChildrenFolders(Long folderId,
 			Long websiteId, Long systemId) {
 		String hql = "from LanririxAttachmentFolder folder where folder.parent.id = "
 				+ folderId

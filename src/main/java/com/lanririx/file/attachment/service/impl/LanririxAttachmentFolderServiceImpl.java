@@ -26,13 +26,13 @@ public class LanririxAttachmentFolderServiceImpl extends
 	}
 
 	@Override
-	public List<LanririxAttachmentFolder> getChildrenFloders(Long folderId, Long websiteId, Long systemId) {
-		return getAttachmentFolderDao().getChildrenFloders(folderId, websiteId, systemId);
+	public List<LanririxAttachmentFolder> getChildrenFolders(Long folderId, Long websiteId, Long systemId) {
+		return getAttachmentFolderDao().getChildrenFolders(folderId, websiteId, systemId);
 	}
 
 	@Override
-	public List<LanririxAttachmentFolder> getRootFloders(Long websiteId, Long systemId) {
-		return getAttachmentFolderDao().getRootFloders(websiteId, systemId);
+	public List<LanririxAttachmentFolder> getRootFolders(Long websiteId, Long systemId) {
+		return getAttachmentFolderDao().getRootFolders(websiteId, systemId);
 	}
 
 }

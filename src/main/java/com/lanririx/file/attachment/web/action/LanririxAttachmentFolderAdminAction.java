@@ -37,8 +37,8 @@ public class LanririxAttachmentFolderAdminAction extends
 		if (ajax) {
 			List<Map<String, Object>> citems = new ArrayList<Map<String, Object>>();
 			List<LanririxAttachmentFolder> folders = attachmentFolderService
-					.getChildrenFloders(id, 1L,1L);
-			if (id == null || id == 0) folders = attachmentFolderService.getRootFloders(getSiteId(), getSystemId());
+					.getChildrenFolders(id, 1L,1L);
+			if (id == null || id == 0) folders = attachmentFolderService.getRootFolders(getSiteId(), getSystemId());
 			for (LanririxAttachmentFolder folder : folders) {
 				Map<String, Object> item = new HashMap<String, Object>();
 				item.put("id", folder.getId());
