@@ -7,6 +7,6 @@ import java.util.List;
 
 public interface LanririxAttachmentDao extends
 		LanririxBaseFileDao<LanririxAttachment, Long> {
-	public List<LanririxAttachment> getAttachments(Long folerId, String ext,
+	public List<LanririxAttachment> getAttachments(Long folderId, String ext,
 			 Long websiteId, Long systemId);
 }

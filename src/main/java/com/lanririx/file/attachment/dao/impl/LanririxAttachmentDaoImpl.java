@@ -16,12 +16,12 @@ public class LanririxAttachmentDaoImpl extends
 		LanririxBaseFileDaoImpl<LanririxAttachment, Long> implements
 		LanririxAttachmentDao {
 
-	public List<LanririxAttachment> getAttachments(Long folerId, String ext,
+	public List<LanririxAttachment> getAttachments(Long folderId, String ext,
 			Long websiteId, Long systemId) {
 		DetachedCriteria detachedCriteria = getCurrentDetachedCriteria();
 		detachedCriteria.add(Restrictions.eq("websiteId", websiteId));
 		detachedCriteria.add(Restrictions.eq("systemId", systemId));
-		detachedCriteria.add(Restrictions.eq("folder.id", folerId));
+		detachedCriteria.add(Restrictions.eq("folder.id", folderId));
 
 		if (ext != null && !ext.equals("")) {
 			detachedCriteria.add(Restrictions.in("fileExtensionName",

@@ -26,8 +26,8 @@ public class LanririxAttachmentServiceImpl extends
 	}
 
 	@Override
-	public List<LanririxAttachment> getAttachments(Long folerId, String ext, Long websiteId, Long systemId) {
-		return getAttachmentDao().getAttachments(folerId, ext, websiteId, systemId);
+	public List<LanririxAttachment> getAttachments(Long folderId, String ext, Long websiteId, Long systemId) {
+		return getAttachmentDao().getAttachments(folderId, ext, websiteId, systemId);
 	}
 
 }
