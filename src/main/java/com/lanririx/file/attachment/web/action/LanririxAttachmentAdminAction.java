@@ -368,8 +368,8 @@ public class LanririxAttachmentAdminAction extends
 			return "ajaxSuccess";// 只列出根目录之下的目录
 		}
 		fileTypes = (String) userSession.getAttribute("fileTypes");
-		List<String> directorys = LanririxFileUtil.getDirName(filePath);
-		for (String dir : directorys) {
+		List<String> directories = LanririxFileUtil.getDirName(filePath);
+		for (String dir : directories) {
 			String childFilePath = filePath + "/" + dir;
 			Map<String, Object> item = new HashMap<>();
 			item.put("type", "folder");
@@ -388,12 +388,12 @@ public class LanririxAttachmentAdminAction extends
 				&& (i < pageNo * pageSize); i++) {
 			String fileName = pictureFiles.get(i);
 			String childFilePath = filePath + "/" + fileName;
-			java.io.File pictueFile = new java.io.File(childFilePath);
+			java.io.File pictureFile = new java.io.File(childFilePath);
 			String ext = LanririxFileUtil.getExtNoPoint(fileName);
 			String path = getPath(root) + dirPath + "/" + fileName;
 			Map<String, Object> item = new HashMap<>();
 			item.put("path", path);
-			item.put("size", LanririxFileUtil.countFileSize(pictueFile.length()));
+			item.put("size", LanririxFileUtil.countFileSize(pictureFile.length()));
 			item.put("alias", LanririxFileUtil.generateFileName(fileName, 100, "ddHHmmss"));
 			item.put("name", fileName);
 			item.put("ext", ext);

@@ -456,8 +456,8 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 			return "ajaxSuccess";// 只列出根目录之下的目录
 		}
 		fileTypes = (String) userSession.getAttribute("fileTypes");
-		List<String> directorys = LanririxFileUtil.getDirName(filePath);
-		for (String dir : directorys) {
+		List<String> directories = LanririxFileUtil.getDirName(filePath);
+		for (String dir : directories) {
 			String childFilePath = filePath + "/" + dir;
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("type", "folder");
@@ -473,12 +473,12 @@ public class LanririxAttachmentFrontAction extends LanririxBaseFileFrontAction<L
 		for (int i = (pageNo - 1) * pageSize; i < pictureFiles.size() && i < pageNo * pageSize; i++) {
 			String fileName = pictureFiles.get(i);
 			String childFilePath = filePath + "/" + fileName;
-			File pictueFile = new File(childFilePath);
+			File pictureFile = new File(childFilePath);
 			String ext = LanririxFileUtil.getExtNoPoint(fileName);
 			String path = getPath(root) + dirPath + "/" + fileName;
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("path", path);
-			item.put("size", LanririxFileUtil.countFileSize(pictueFile.length()));
+			item.put("size", LanririxFileUtil.countFileSize(pictureFile.length()));
 			item.put("alias", LanririxFileUtil.generateFileName(fileName, 100, "ddHHmmss"));
 			item.put("name", fileName);
 			item.put("ext", ext);
