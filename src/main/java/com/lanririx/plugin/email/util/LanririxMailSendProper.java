@@ -19,7 +19,7 @@ public class LanririxMailSendProper {
 	/**
 	 * 邮件会话属性
 	 */
-	public Properties getpProperties() {
+	public Properties getProperties() {
 		Properties p = new Properties();
 		p.put("mail.smtp.host", this.host);
 		p.put("mail.smtp.port", this.port);

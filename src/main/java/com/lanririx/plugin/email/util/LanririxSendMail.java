@@ -29,7 +29,7 @@ public class LanririxSendMail {
 		}
 
 		Session sendMailSession =
-				Session.getInstance(mailSender.getpProperties(), authenticator);
+				Session.getInstance(mailSender.getProperties(), authenticator);
 		// 设置session的调试模式
 		sendMailSession.setDebug(true);
 		try {
@@ -63,7 +63,7 @@ public class LanririxSendMail {
 		}
 
 		Session sendMailSession =
-				Session.getInstance(mailSender.getpProperties(), authenticator);
+				Session.getInstance(mailSender.getProperties(), authenticator);
 		// 设置session的调试模式
 		sendMailSession.setDebug(true);
 		return sendMailSession;
