@@ -47,8 +47,7 @@ public class LanririxEmailAction extends LanririxBasePluginAdminAction<Object, L
 		if (ajax) {
 			return "ajaxSuccess";
 		} else {
-			String configUrl = getAdminPath() + "/plugin/email/config/";
-			this.redirectUrl = configUrl;
+			this.redirectUrl = getAdminPath() + "/plugin/email/config/";
 			return redirect(redirectUrl);
 		}
 	}
