@@ -56,8 +56,7 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 		query.setParameter(0, channelId);
 		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
-		List<LanririxNews> list = query.list();
-		return list;
+		return query.list();
 	}
 
 	public List<LanririxNews> findNewsByChannelIds(List<Long> channelIds,
@@ -67,8 +66,7 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 		query.setParameterList("ids", channelIds);
 		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
-		List<LanririxNews> list = query.list();
-		return list;
+		return query.list();
 	}
 
 	public List<LanririxNews> findByChannelId(Long channelId) {
@@ -77,8 +75,7 @@ public class LanririxNewsDaoImpl extends LanririxContentDaoImpl<LanririxNews, Lo
 		query.setParameter(0, channelId);
 		query.setFirstResult(0);
 		query.setMaxResults(10);
-		List<LanririxNews> list = query.list();
-		return list;
+		return query.list();
 	}
 
 	public LanririxPaginationList<LanririxNews> findByChannelId(Long channelId,

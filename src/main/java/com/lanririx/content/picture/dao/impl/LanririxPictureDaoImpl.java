@@ -66,8 +66,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 		Calendar curCal = Calendar.getInstance();
 		new SimpleDateFormat("yyyy-MM-dd");
 		curCal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
-		Date beginTime = curCal.getTime();
-		return beginTime;
+		return curCal.getTime();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -78,8 +77,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 		query.setParameter(0, channelId);
 		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
-		List<LanririxPicture> list = query.list();
-		return list;
+		return query.list();
 
 	}
 
@@ -91,8 +89,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 		query.setParameterList("ids", channelIds);
 		query.setFirstResult((pageNo - 1) * pageSize);
 		query.setMaxResults(pageSize);
-		List<LanririxPicture> list = query.list();
-		return list;
+		return query.list();
 
 	}
 
