@@ -10,6 +10,6 @@ import org.springframework.stereotype.Repository;
 public class LanririxCommentCategoryDaoImpl extends LanririxBaseImsDaoImpl<LanririxCommentCategory, Long> implements LanririxCommentCategoryDao {
 	public LanririxCommentCategory findByCode(String code) {
 		String hql = "from LanririxCommentCategory category where category.code = ?";
-		return (LanririxCommentCategory) findUnique(hql, code);
+		return findUnique(hql, code);
 	}
 }
