@@ -116,17 +116,17 @@ public class LanririxCommentFrontAction extends LanririxBaseImsFrontAction<Lanri
     public String reply() {
         comment = new LanririxComment();
         // 根据回复评论获取对应对象
-        LanririxComment orginComment = commentService.findById(id);
-        LanririxSOP.debug(orginComment.getCategory());
+        LanririxComment originComment = commentService.findById(id);
+        LanririxSOP.debug(originComment.getCategory());
         // 设置分类
-        comment.setCategory(orginComment.getCategory());
+        comment.setCategory(originComment.getCategory());
         // 判断是否有多个回复
-        int index = orginComment.getContent().lastIndexOf("</div>");
+        int index = originComment.getContent().lastIndexOf("</div>");
         if (index != -1) {
             // 截取已经回复的内容
-            String content1 = orginComment.getContent().substring(0, index + 6);
+            String content1 = originComment.getContent().substring(0, index + 6);
             // 截取未回复的内容
-            String content2 = orginComment.getContent().substring(orginComment.getContent().lastIndexOf("</div>") + 6);
+            String content2 = originComment.getContent().substring(originComment.getContent().lastIndexOf("</div>") + 6);
             // 正式创建匹配模式
             Pattern pattern = Pattern.compile("<div class=\"citation\">");
             Matcher matcher = pattern.matcher(content1);
@@ -137,8 +137,8 @@ public class LanririxCommentFrontAction extends LanririxBaseImsFrontAction<Lanri
             }
             comment.setContent(new StringBuilder("<div class=\"citation\">").append(content1)
                     .append("<div class=\"citation-title clear\"><span class=\"user-name\">")
-                    .append(LanririxIpUtil.ipLocation(orginComment.getIp()))
-                    .append(" <a href=\"#\" target=\"_blank\">").append(HtmlUtils.htmlEscape(orginComment.getNickName(), "UTF-8"))
+                    .append(LanririxIpUtil.ipLocation(originComment.getIp()))
+                    .append(" <a href=\"#\" target=\"_blank\">").append(HtmlUtils.htmlEscape(originComment.getNickName(), "UTF-8"))
                     .append(" </a></span> <span class=\"citation-number\">").append(floor).append("</span></div>")
                     .append(content2)
                     .append("</div><p id=\"orgin_citation_content_left_7_6\">").append(HtmlUtils.htmlEscape(content, "UTF-8")).append("</p>")
@@ -147,15 +147,15 @@ public class LanririxCommentFrontAction extends LanririxBaseImsFrontAction<Lanri
             // 没有回复楼层
             comment.setContent(
                     new StringBuilder("<div class=\"citation\"><div class=\"citation-title clear\"><span class=\"user-name\">")
-                            .append(LanririxIpUtil.ipLocation(orginComment.getIp()))
-                            .append(" <a href=\"#\" target=\"_blank\">").append(HtmlUtils.htmlEscape(orginComment.getNickName(), "UTF-8"))
+                            .append(LanririxIpUtil.ipLocation(originComment.getIp()))
+                            .append(" <a href=\"#\" target=\"_blank\">").append(HtmlUtils.htmlEscape(originComment.getNickName(), "UTF-8"))
                             .append(" </a></span> <span class=\"citation-number\">").append(1)
-                            .append("</span></div><p id=\"orgin_citation_content_left_7_6\">").append(orginComment.getContent())
+                            .append("</span></div><p id=\"orgin_citation_content_left_7_6\">").append(originComment.getContent())
                             .append("</p></div><p id=\"orgin_citation_content_left_7_6\">").append(HtmlUtils.htmlEscape(content, "UTF-8")).append("</p>")
                             .toString());
         }
         // 设置评论对象
-        comment.setTargetId(orginComment.getTargetId());
+        comment.setTargetId(originComment.getTargetId());
         comment.setWebsiteId(getSiteId());
         comment.setSystemId(getSystemId());
         comment.setPublishTime(new java.util.Date());
