@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Comments are posted on a content id; the content packages are not joined yet, so the pages' comments go to a category
+ * Comments are posted on a content id; these tests put them in a category
  * of type "website" (the comment list shows each comment's target through the tag lanririx_&lt;type&gt;).
  */
 public class LanririxCommentTest {
