@@ -14,19 +14,19 @@ import org.springframework.transaction.annotation.Transactional;
 public class LanririxTemplateSolutionServiceImpl extends LanririxBasePageServiceImpl<LanririxTemplateSolution, Long> implements LanririxTemplateSolutionService {
 
     @Autowired
-    public void setTemplateGroupDao(LanririxTemplateSolutionDao templateGroupDao) {
-        super.setBaseDao(templateGroupDao);
+    public void setTemplateSolutionDao(LanririxTemplateSolutionDao templateSolutionDao) {
+        super.setBaseDao(templateSolutionDao);
     }
 
-    public LanririxTemplateSolutionDao getTemplateGroupDao() {
+    public LanririxTemplateSolutionDao getTemplateSolutionDao() {
         return (LanririxTemplateSolutionDao) super.getBaseDao();
     }
 
     public LanririxTemplateSolution getDefaultTemplate(Long websiteId, Long modelId) {
-        return getTemplateGroupDao().getDefaultTemplate(websiteId, modelId);
+        return getTemplateSolutionDao().getDefaultTemplate(websiteId, modelId);
     }
 
     public LanririxTemplateSolution getByChannelId(Long channelId) {
-        return getTemplateGroupDao().getByChannelId(channelId);
+        return getTemplateSolutionDao().getByChannelId(channelId);
     }
 }
