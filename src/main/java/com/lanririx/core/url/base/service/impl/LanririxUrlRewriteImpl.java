@@ -104,7 +104,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 			x.setLanririx(lanririx);
 			name = "domain";
 			type = domainCache.getType();
-			flag = excuteUrlRewrite(name, type, x);
+			flag = executeUrlRewrite(name, type, x);
 			if (flag) {
 				return true;
 			}
@@ -115,7 +115,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 			x.request.setAttribute("face", face);
 			name = "url";
 			type = "admin";
-			flag = excuteUrlRewrite(name, type, x);
+			flag = executeUrlRewrite(name, type, x);
 			if (flag) {//如果已经处理，直接返回true
 				return true;
 			}
@@ -177,7 +177,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 				map.put("pathCache", pathCache);
 				x.setLanririx(map);
 				//中间处理器处理，如果处理成功，直接返回true，后续代码不会执行
-				flag = excuteUrlRewrite(name, type, x);
+				flag = executeUrlRewrite(name, type, x);
 				if (flag) {
 					return true;
 				}
@@ -187,7 +187,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 		if (!flag) {
 			name = "url";
 			type = "home";
-			flag = excuteUrlRewrite(name, type, x);
+			flag = executeUrlRewrite(name, type, x);
 		}
 		return flag;
 	}
@@ -214,7 +214,7 @@ public class LanririxUrlRewriteImpl implements LanririxUrlRewrite {
 	 *                        x       请求上下文
 	 * @return  Boolean
 	 */
-	private Boolean excuteUrlRewrite(String name, String type, LanririxContextX x) {
+	private Boolean executeUrlRewrite(String name, String type, LanririxContextX x) {
 		//获取urlRewriter-type的组合类
 		Element element = urlRewriteCache.get(name + "." + type);
 		LanririxUrlRewrite urlRewrite = null;
