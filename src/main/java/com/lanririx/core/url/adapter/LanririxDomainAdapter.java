@@ -35,7 +35,7 @@ public class LanririxDomainAdapter {
 		return system;
 	}
 	
-	private static LanririxDomainCache getDominCache(String domain){
+	private static LanririxDomainCache getDomainCache(String domain){
 		LanririxDomainCache domainCache = null;
 		
 		return domainCache;
