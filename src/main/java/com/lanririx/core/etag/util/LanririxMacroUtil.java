@@ -40,13 +40,13 @@ public class LanririxMacroUtil {
 				File folder = new File(ipath);
 				if (folder.isDirectory()) {
 					String filePath = ipath + "/" + "index" + "." + TYPE_FTL;
-					paserFiles(filePath);
+					parseFiles(filePath);
 				}
 			}
 		}
 	}
 
-	private static void paserFiles(String filePath) throws IOException {
+	private static void parseFiles(String filePath) throws IOException {
 		File file = new File(filePath);
 		String source = FileUtils.readFileToString(file, "UTF-8");
 		if (file.getName().equals("index" + "." + TYPE_FTL)) {
@@ -114,7 +114,7 @@ public class LanririxMacroUtil {
 		}
 	}
 
-	private static void paserMacros(LanririxMacroFile file) {
+	private static void parseMacros(LanririxMacroFile file) {
 		String source = file.getSource();
 		Pattern htmlPathPattern = Pattern.compile("<#macro\\s*(.*?)>");
 		Matcher htmlPathMatcher = htmlPathPattern.matcher(source);
