@@ -301,7 +301,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 		LanririxSOP.debug("list size："+list.size());
 		String name = this.names.get(this.objectIndex);
 		if(list != null){
-			String reqired = "name,classPath,lanririx";
+			String required = "name,classPath,lanririx";
 			org.dom4j.Element nodes = this.document.getRootElement().addElement(name+"s");
 			for(Object obj:list){
 				Map<String,String>map = LanririxBeanUtil.describe(obj);
@@ -310,7 +310,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 					String k = String.valueOf(ob);
 					Boolean flag = false;
 					if(name.equals("etag")){
-						if(reqired.contains(k)){
+						if(required.contains(k)){
 							flag = true;
 						}
 					}else if(!k.endsWith("id") && !k.endsWith("children") && !k.endsWith("s") && !k.contains("parent") && !k.endsWith("etype") && !k.contains("ecode") && !k.equals("websiteId") && !k.equals("systemId") && !k.equals("user")){
