@@ -79,8 +79,8 @@ public class LanririxPluginServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
         	return true;
         }
         List<LanririxPlugin> list = findAll();
-        for (LanririxPlugin pluginel : list) {
-            Element cacheElement = new Element(pluginel.getCode(), pluginel.getId());
+        for (LanririxPlugin plugin : list) {
+            Element cacheElement = new Element(plugin.getCode(), plugin.getId());
             pluginCache.put( cacheElement);
         }
         return pluginCache.get(code) != null;
