@@ -25,7 +25,7 @@ public class LanririxSystemConfig {
 	
 	* @return
 	 */
-	public boolean isUsePassprt(){
+	public boolean isUsePassport(){
 		// 默认true
 		return true;
 	}
