@@ -11,6 +11,6 @@ import com.lanririx.core.extension.entity.LanririxExtensionPoint;
 public interface LanririxExtensionPointDao extends
 		LanririxBaseCoreDao<LanririxExtensionPoint, Long> {
 
-	public LanririxExtensionPoint getExtensionPoiont(String event, String method,
+	public LanririxExtensionPoint getExtensionPoint(String event, String method,
 			String location);
 }

@@ -13,10 +13,10 @@ import java.util.List;
 public interface LanririxExtensionMethodService extends
 		LanririxBaseCoreService<LanririxExtensionMethod, Long> {
 
-	public LanririxExtensionMethod getExtensionPoiont(String event, String method,
+	public LanririxExtensionMethod getExtensionPoint(String event, String method,
 			String location);
 
-	public List<LanririxExtensionMethod> find(Long extensionPoiontId,
+	public List<LanririxExtensionMethod> find(Long extensionPointId,
 			Long siteId, Long systemId);
 
 	void loadAllExtensionMethodsToCache();

@@ -15,7 +15,7 @@ import java.util.Map;
 public interface LanririxExtensionPointService extends
 		LanririxBaseCoreService<LanririxExtensionPoint, Long> {
 
-	public LanririxExtensionPoint getExtensionPoiont(String event, String method,
+	public LanririxExtensionPoint getExtensionPoint(String event, String method,
 			String location);
 
 	public void execute(List<LanririxExtensionMethod> extensionMethods);

@@ -16,7 +16,7 @@ public class LanririxExtensionPointDaoImpl extends
 		LanririxBaseCoreDaoImpl<LanririxExtensionPoint, Long> implements
 		LanririxExtensionPointDao {
 
-	public LanririxExtensionPoint getExtensionPoiont(String event, String method,
+	public LanririxExtensionPoint getExtensionPoint(String event, String method,
 			String location) {
 		String hql = "from LanririxExtensionPoint extensionPoint"
 				+ " where extensionPoint.type = ?" + " and extensionPoint.name = ?"

@@ -47,19 +47,19 @@ public class LanririxExtensionMethodServiceImpl extends
 		return (LanririxExtensionMethodDao) super.getBaseDao();
 	}
 
-	public LanririxExtensionMethod getExtensionPoiont(String event,
+	public LanririxExtensionMethod getExtensionPoint(String event,
 			String method, String location) {
 		return null;
 	}
 
-	public List<LanririxExtensionMethod> find(Long extensionPoiontId, Long siteId,
+	public List<LanririxExtensionMethod> find(Long extensionPointId, Long siteId,
 			Long systemId) {
 
 		if (null == extensionMethodCache) {
 			loadAllExtensionMethodsToCache();
 		}
 
-		Element element = extensionMethodCache.get(extensionPoiontId);
+		Element element = extensionMethodCache.get(extensionPointId);
 		if (null != element) {
 			return (List<LanririxExtensionMethod>) element.getValue();
 		}

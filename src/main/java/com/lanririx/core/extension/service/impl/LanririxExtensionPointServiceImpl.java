@@ -55,9 +55,9 @@ public class LanririxExtensionPointServiceImpl extends
 		return (LanririxExtensionPointDao) super.getBaseDao();
 	}
 
-	public LanririxExtensionPoint getExtensionPoiont(String event,
+	public LanririxExtensionPoint getExtensionPoint(String event,
 			String method, String location) {
-		return geExtensionPointDao().getExtensionPoiont(event, method, location);
+		return geExtensionPointDao().getExtensionPoint(event, method, location);
 	}
 
 
@@ -87,10 +87,10 @@ public class LanririxExtensionPointServiceImpl extends
 	int index = 0;
 	
 	public synchronized void execute(String event, String method, String location, Map<String, Object> roots){
-		LanririxExtensionPoint extensionPoint = getExtensionPoiont(event, method, location);
+		LanririxExtensionPoint extensionPoint = getExtensionPoint(event, method, location);
 		if(null != extensionPoint){
-			Long extensionPoiontId = extensionPoint.getId();
-			Element element = extensionMethodCache.get(extensionPoiontId);
+			Long extensionPointId = extensionPoint.getId();
+			Element element = extensionMethodCache.get(extensionPointId);
 			
 			if(null != element){
 				extensionMethods = (List<LanririxExtensionMethod>) element.getValue();
