@@ -43,7 +43,7 @@ public class LanririxExtensionMethodServiceImpl extends
 		super.setBaseDao(extensionMethodDao);
 	}
 
-	public LanririxExtensionMethodDao geExtensionMethodDao() {
+	public LanririxExtensionMethodDao getExtensionMethodDao() {
 		return (LanririxExtensionMethodDao) super.getBaseDao();
 	}
 

@@ -51,13 +51,13 @@ public class LanririxExtensionPointServiceImpl extends
 		super.setBaseDao(extensionPointDao);
 	}
 
-	public LanririxExtensionPointDao geExtensionPointDao() {
+	public LanririxExtensionPointDao getExtensionPointDao() {
 		return (LanririxExtensionPointDao) super.getBaseDao();
 	}
 
 	public LanririxExtensionPoint getExtensionPoint(String event,
 			String method, String location) {
-		return geExtensionPointDao().getExtensionPoint(event, method, location);
+		return getExtensionPointDao().getExtensionPoint(event, method, location);
 	}
 
 
