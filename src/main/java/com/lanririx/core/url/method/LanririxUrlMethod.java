@@ -19,9 +19,9 @@ public class LanririxUrlMethod implements TemplateMethodModel {
 		 if (LanririxStringUtil.isEmpty(code)) {
 			 return null;
 		 }
-		 String websiteSuffix = "Site.";
-		 if (code.startsWith(websiteSuffix)) {
-			 code = code.replace(websiteSuffix, "");
+		 String websitePrefix = "Site.";
+		 if (code.startsWith(websitePrefix)) {
+			 code = code.replace(websitePrefix, "");
 			 return LanririxWebsiteUtil.getWebsiteByCode(code).getUrl();
 		 }
 		 String url = LanririxWebsiteUtil.getUrl(code);

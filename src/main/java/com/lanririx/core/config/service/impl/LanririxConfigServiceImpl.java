@@ -249,10 +249,10 @@ public class LanririxConfigServiceImpl extends LanririxBaseCoreServiceImpl<Lanri
 			configCache.put(new Element(key, configMap));
 
 			// 不含systemId的索引键，指向完整键
-			String domainName = config.getEcode() + "-" + config.getEtype() + "-"
+			String indexKey = config.getEcode() + "-" + config.getEtype() + "-"
 					+ config.getWebsiteId();
-			configCache.put(new Element(domainName, key));
-			LanririxSOP.debug(domainName);
+			configCache.put(new Element(indexKey, key));
+			LanririxSOP.debug(indexKey);
 		}
 		LanririxSOP.debug("配置实体缓存加载完毕！");
 	}

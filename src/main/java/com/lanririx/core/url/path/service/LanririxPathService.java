@@ -7,5 +7,5 @@ public interface LanririxPathService {
 
 	LanririxPathX parser(LanririxContextX contextX);
 
-	String complete(String path, String basePath);
+	String complete(String systemType, String path);
 }
