@@ -155,7 +155,7 @@ public class LanririxExtensionServiceImpl implements LanririxExtensionService{
 			LanririxSOP.debug("@:"+en.getKey()+"@:"+object);
 			objects.add(en.getKey());
 			try {
-				LanririxExtensible ee = (LanririxExtensible) LanririxSpringBean.getClass(wac, en.getKey()).getAnnotation(LanririxExtensible.class);
+				LanririxExtensible ee = LanririxSpringBean.getClass(wac, en.getKey()).getAnnotation(LanririxExtensible.class);
 				LanririxSOP.debug("扩展名称："+ee.name());
 				names.add(ee.name());
 				modes.add(ee.mode());

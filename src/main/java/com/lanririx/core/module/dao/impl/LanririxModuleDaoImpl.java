@@ -25,6 +25,6 @@ public class LanririxModuleDaoImpl extends LanririxBaseCoreDaoImpl<LanririxModul
     @Override
     public LanririxModule findByCode(String code) {
         String hql = "from LanririxModule module where module.code = ? and module.disabled = 0";
-        return (LanririxModule) findUnique(hql, code);
+        return findUnique(hql, code);
     }
 }

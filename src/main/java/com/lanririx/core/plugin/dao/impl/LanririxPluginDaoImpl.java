@@ -25,7 +25,7 @@ public class LanririxPluginDaoImpl extends LanririxBaseCoreDaoImpl<LanririxPlugi
 	@Override
 	public LanririxPlugin getPluginByCode(String code) {
 		String hql = "from LanririxPlugin plugin where plugin.code = ? and plugin.disabled = 1";
-		return (LanririxPlugin) findUnique(hql, code);
+		return findUnique(hql, code);
 	}
 
 }
