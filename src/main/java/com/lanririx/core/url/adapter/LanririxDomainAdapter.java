@@ -11,15 +11,11 @@ import com.lanririx.core.url.domain.bean.LanririxDomainCache;
 public class LanririxDomainAdapter {
 	
 	public static String domainCacheType(){
-		String domainCacheType = null;
-		
-		return domainCacheType;
+		return null;
 	}
 	
 	public static String getSitePath(){
-		String sitePath = null;
-		
-		return sitePath;
+		return null;
 	}
 	
 	int i = 0;
@@ -30,14 +26,10 @@ public class LanririxDomainAdapter {
 	 * @return  LanririxSystem
 	 */
 	public LanririxSystem parserSystem(){
-		LanririxSystem system = null;
-		
-		return system;
+		return null;
 	}
 	
 	private static LanririxDomainCache getDomainCache(String domain){
-		LanririxDomainCache domainCache = null;
-		
-		return domainCache;
+		return null;
 	}
 }

@@ -24,7 +24,6 @@ public class LanririxUrlMethod implements TemplateMethodModel {
 			 code = code.replace(websitePrefix, "");
 			 return LanririxWebsiteUtil.getWebsiteByCode(code).getUrl();
 		 }
-		 String url = LanririxWebsiteUtil.getUrl(code);
-		 return url;
+		 return LanririxWebsiteUtil.getUrl(code);
 	}
 }

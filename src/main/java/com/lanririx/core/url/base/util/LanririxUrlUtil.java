@@ -34,18 +34,14 @@ public class LanririxUrlUtil extends LanririxWebsiteUtil {
 	 * 获取网站系统根目录（固定地址）
 	 */
 	public static String getWebsiteSystemRootPath(String domain) {
-		String rootPath = null;
-		rootPath = "http://bbs.example";
-		return rootPath;
+		return "http://bbs.example";
 	}
 
 	/**
 	 * 根据站点编码获取对应网站根目录
 	 */
 	public static String getWebsiteSystemRootPath(String code, String domain) {
-		String rootPath = null;
-		rootPath = getCurrentWebsiteRootPath() + "/" + code;
-		return rootPath;
+		return getCurrentWebsiteRootPath() + "/" + code;
 	}
 
 	/**

@@ -62,14 +62,11 @@ public class LanririxWebsiteServiceImpl extends
 	
     @Override
 	public LanririxWebsite updateDefault(LanririxWebsite website){
-    	website = super.updateDefault(website);
-    	return website; 
+    	return super.updateDefault(website);
     }
     
     public LanririxWebsite getWebsite(Long id){
-    	LanririxWebsite website = null;
-    	website = getWebsiteDao().load(id);
-		return website;
+    	return getWebsiteDao().load(id);
     }
     
     public LanririxWebsite findByDomain(String domain){

@@ -127,8 +127,7 @@ public class LanririxDomainCacheServiceImpl extends LanririxCacheServiceImpl imp
        Element element = domainCache.get(key);
        if (element != null) {
            try {
-        	   LanririxDomainCache cache = (LanririxDomainCache) element.getObjectValue();
-               return cache;
+        	   return (LanririxDomainCache) element.getObjectValue();
            } catch (Exception e) {
         	   // 缓存值为域名时，再按域名查找
         	   String domain = (String) element.getValue();

@@ -30,8 +30,7 @@ public class LanririxPathCacheServiceImpl extends LanririxCacheServiceImpl imple
     public LanririxPathCache getPathCache(String key) {
         Element element = pathCache.get(key);//得到路径对象实体
         if (element != null) {
-            LanririxPathCache cache = (LanririxPathCache) element.getObjectValue();
-            return cache;
+            return (LanririxPathCache) element.getObjectValue();
         }
         return null;
     }

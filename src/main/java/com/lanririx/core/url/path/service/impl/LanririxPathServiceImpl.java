@@ -56,7 +56,6 @@ public class LanririxPathServiceImpl implements LanririxPathService {
 
     @Override
     public String complete(String systemType, String path) {
-        String url = path + "/";
-        return url;
+        return path + "/";
     }
 }
