@@ -30,7 +30,7 @@ public class LanririxAccessAdminTest {
 
 	@Test
 	public void adminAddsListsEditsAndDeletesAnAccessValue() throws Exception {
-		String code = "a8" + System.nanoTime();
+		String code = "a" + System.nanoTime();
 		assertTrue(LanririxTestServer.get(A + "add/").body.contains("name=\"access.value\""));
 		Response response = LanririxTestServer.post(A + "save/", "access.code", code, "access.name", "n", "access.type", "t",
 				"access.value", "first", "access.websiteId", "1", "access.systemId", "1");

@@ -33,7 +33,7 @@ public class LanririxEtagAdminTest {
 
 	@Test
 	public void adminAddsEditsAndDeletesAMethodTagThatOnlyTheMethodListShows() throws Exception {
-		String name = "m8" + System.nanoTime();
+		String name = "m" + System.nanoTime();
 		Response response = LanririxTestServer.post(E + "save/", "etag.name", name, "etag.lanririx", name + "_tag",
 				"etag.classPath", "com.lanririx.framework.freemarker.method.LanririxSubStringMethod", "etag.isBean", "false",
 				"etag.type", "method", "redirectUrl", "method-list/");
@@ -60,7 +60,7 @@ public class LanririxEtagAdminTest {
 
 	@Test
 	public void theListRedirectCarriesTheParameterValues() throws Exception {
-		String name = "p8" + System.nanoTime();
+		String name = "p" + System.nanoTime();
 		Response response = LanririxTestServer.post(E + "save/", "etag.name", name, "etag.lanririx", name + "_tag",
 				"etag.classPath", "com.lanririx.framework.freemarker.method.LanririxSubStringMethod", "etag.type", "method", "parameterMap.type", "method");
 		assertEquals(response.toString(), 302, response.status);

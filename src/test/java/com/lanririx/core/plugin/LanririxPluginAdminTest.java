@@ -66,19 +66,19 @@ public class LanririxPluginAdminTest {
 
 	@Test
 	public void pluginIsSavedUpdatedAndDisabled() throws Exception {
-		String code = "p16" + System.nanoTime();
-		Response response = LanririxTestServer.post(ADMIN + "save/", "plugin.name", "Plugin 16", "plugin.code", code, "plugin.disabled", "false");
+		String code = "p" + System.nanoTime();
+		Response response = LanririxTestServer.post(ADMIN + "save/", "plugin.name", "Plugin", "plugin.code", code, "plugin.disabled", "false");
 		assertEquals(response.toString(), 302, response.status);
 		assertTrue(response.location, response.location.contains(ADMIN + "list"));
-		Matcher matcher = Pattern.compile("name=\"plugin.id\" value=\"(\\d+)\"><input type=\"text\" name=\"plugin.name\" value=\"Plugin 16\"> <input type=\"text\" name=\"plugin.code\" value=\"" + code + "\"")
+		Matcher matcher = Pattern.compile("name=\"plugin.id\" value=\"(\\d+)\"><input type=\"text\" name=\"plugin.name\" value=\"Plugin\"> <input type=\"text\" name=\"plugin.code\" value=\"" + code + "\"")
 				.matcher(LanririxTestServer.get(ADMIN + "list/").body);
 		assertTrue(matcher.find());
 		String id = matcher.group(1);
 
-		response = LanririxTestServer.post(ADMIN + "update/", "plugin.id", id, "plugin.name", "Plugin 16b", "plugin.code", code);
+		response = LanririxTestServer.post(ADMIN + "update/", "plugin.id", id, "plugin.name", "Plugin renamed", "plugin.code", code);
 		assertEquals(response.toString(), 302, response.status);
 		String list = LanririxTestServer.get(ADMIN + "list/").body;
-		assertTrue(list, list.contains("value=\"Plugin 16b\""));
+		assertTrue(list, list.contains("value=\"Plugin renamed\""));
 
 		response = LanririxTestServer.get(ADMIN + "disabled/?id=" + id + "&isDisabled=true");
 		assertEquals(response.toString(), 200, response.status);

@@ -31,7 +31,7 @@ public class LanririxSystemAdminTest {
 	@Test
 	public void adminListsAddsAndDeletesASystem() throws Exception {
 		assertTrue(LanririxTestServer.get(S + "list/?ajax=true").body.contains("\"id\":\"cms\""));
-		String code = "s8" + System.nanoTime();
+		String code = "s" + System.nanoTime();
 		Response response = LanririxTestServer.post(S + "save/", "lanririxSystem.code", code, "lanririxSystem.name", code + "name",
 				"lanririxSystem.type", "extra", "lanririxSystem.lanririx", code);
 		assertEquals(response.toString(), 302, response.status);

@@ -43,7 +43,7 @@ public class LanririxWebsiteAdminTest {
 
 	@Test
 	public void adminAddsAnInternalWebsiteWithItsDomainEditsAndDeletesIt() throws Exception {
-		String code = "w8" + System.nanoTime();
+		String code = "w" + System.nanoTime();
 		Response response = LanririxTestServer.post(W + "save/", "website.name", code + "name", "website.code", code,
 				"website.url", "http://" + code + ".example:8080", "website.type", "1");
 		assertEquals(response.toString(), 302, response.status);
@@ -63,7 +63,7 @@ public class LanririxWebsiteAdminTest {
 
 	@Test
 	public void treeJsonListsTheChildrenAndAParentWithChildrenIsNotDeleted() throws Exception {
-		String code = "t8" + System.nanoTime();
+		String code = "t" + System.nanoTime();
 		LanririxTestServer.post(W + "save/", "website.name", code + "parent", "website.code", code, "website.url", "http://" + code + ".example", "website.type", "2");
 		String parentId = query("select id from lanririx_core_website where code='" + code + "'");
 		LanririxTestServer.post(W + "save/", "website.parent.id", parentId, "website.name", code + "child", "website.code", code + "c",
