@@ -387,11 +387,11 @@ public class LanririxBaseCoreAction<T,PK extends Serializable> extends LanririxB
 			   if(LanririxStringUtil.isEmpty(lanririx)){
 				   String uri2 = (String)contextProvider.getRequestAttribute("_lanririx_uri2");
 				   String exurl = uri2.substring(0, uri2.lastIndexOf("/"));
-				   String modul = uri2.substring(uri2.lastIndexOf("/") + 1);
-				   if(modul.contains("-")){
-					   modul = modul.split("-")[0]+"-";
+				   String module = uri2.substring(uri2.lastIndexOf("/") + 1);
+				   if(module.contains("-")){
+					   module = module.split("-")[0]+"-";
 				   }else {
-					   modul = "";
+					   module = "";
 				   }
 				   String param = "";
 				   if(parameterMap != null){
@@ -413,7 +413,7 @@ public class LanririxBaseCoreAction<T,PK extends Serializable> extends LanririxB
 					   }
 				   }
 				   //redirect到列表页
-				   redirectUrl = "/"+exurl+"/"+modul+"list/"+param;
+				   redirectUrl = "/"+exurl+"/"+module+"list/"+param;
 				   return "redirect";
 			   }else {//指定的result
 				   return lanririx;
