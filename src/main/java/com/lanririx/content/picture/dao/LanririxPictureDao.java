@@ -9,10 +9,10 @@ import java.util.List;
 
 public interface LanririxPictureDao extends LanririxContentDao<LanririxPicture, Long> {
 
-	public List<LanririxPicture> findNewsByChannelId(Long channelId, int pageNo,
+	public List<LanririxPicture> findPicturesByChannelId(Long channelId, int pageNo,
 			int pageSize);
 
-	public List<LanririxPicture> findNewsByChannelIds(List<Long> channelIds,
+	public List<LanririxPicture> findPicturesByChannelIds(List<Long> channelIds,
 			int pageNo, int pageSize);
 
 	public LanririxPager<LanririxPicture> findPictureByUsername(String username,

@@ -70,7 +70,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<LanririxPicture> findNewsByChannelId(Long channelId, int pageNo,
+	public List<LanririxPicture> findPicturesByChannelId(Long channelId, int pageNo,
 			int pageSize) {
 		String hql = "from LanririxPicture news where news.channel.id = ? and news.isDelete = 0";
 		Query query = this.getSession().createQuery(hql);
@@ -82,7 +82,7 @@ public class LanririxPictureDaoImpl extends LanririxContentDaoImpl<LanririxPictu
 	}
 
 	@SuppressWarnings("unchecked")
-	public List<LanririxPicture> findNewsByChannelIds(List<Long> channelIds,
+	public List<LanririxPicture> findPicturesByChannelIds(List<Long> channelIds,
 			int pageNo, int pageSize) {
 		String hql = "from LanririxPicture news where news.channel.id in (:ids) and news.isDelete = 0";
 		Query query = this.getSession().createQuery(hql);

@@ -26,12 +26,12 @@ public class LanririxPictureServiceImpl extends LanririxContentServiceImpl<Lanri
 		return (LanririxPictureDao) super.getBaseDao();
 	}
 
-	public List<LanririxPicture> findNewsByChannelId(Long channelId, int pageNo, int pageSize) {
-		return getPictureDao().findNewsByChannelId(channelId, pageNo, pageSize);
+	public List<LanririxPicture> findPicturesByChannelId(Long channelId, int pageNo, int pageSize) {
+		return getPictureDao().findPicturesByChannelId(channelId, pageNo, pageSize);
 	}
 
-	public List<LanririxPicture> findNewsByChannelIds(List<Long> channelIds, int pageNo, int pageSize) {
-		return getPictureDao().findNewsByChannelIds(channelIds, pageNo, pageSize);
+	public List<LanririxPicture> findPicturesByChannelIds(List<Long> channelIds, int pageNo, int pageSize) {
+		return getPictureDao().findPicturesByChannelIds(channelIds, pageNo, pageSize);
 	}
 
 	public LanririxPager<LanririxPicture> findPictureByUsername(String username,
