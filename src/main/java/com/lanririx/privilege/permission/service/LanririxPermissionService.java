@@ -15,5 +15,5 @@ public interface LanririxPermissionService extends LanririxBaseCoreService<Lanri
 	public List<LanririxPermission> getPermissionChildrenByType(String type,Long parentId,Long websiteId,Long systemId);
 	public LanririxPermission getLanririxPermissionByName(String name,Long websiteId,Long systemId);
 	public int exportPermissionToXML(String fileName,String encoding);
-	public int importPermissionToXML(String fileName,Long websiteId,Long systemId);
+	public int importPermissionFromXML(String fileName,Long websiteId,Long systemId);
 }

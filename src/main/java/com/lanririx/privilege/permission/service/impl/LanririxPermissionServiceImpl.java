@@ -112,7 +112,7 @@ public class LanririxPermissionServiceImpl extends LanririxBaseCoreServiceImpl<L
 		}
 	}
 	
-	public int importPermissionToXML(String fileName,Long websiteId,Long systemId){
+	public int importPermissionFromXML(String fileName,Long websiteId,Long systemId){
 		Document document = null;
 		try {
 			SAXReader reader = new SAXReader();

@@ -50,7 +50,7 @@ public class LanririxPermissionAction extends LanririxBaseCoreAdminAction<Lanrir
 	
 	public String importPermission(){
 		String xmlPath = LanririxApplicationUtil.getRoot()+"lanririx/install/config/permission.xml";
-		if(permissionService.importPermissionToXML(xmlPath,this.getSiteId(),this.getSystemId())==1){
+		if(permissionService.importPermissionFromXML(xmlPath,this.getSiteId(),this.getSystemId())==1){
 			lanririx = "success";
 		}else{
 			lanririx = "fail";
