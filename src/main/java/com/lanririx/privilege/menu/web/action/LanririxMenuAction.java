@@ -158,11 +158,11 @@ public class LanririxMenuAction extends LanririxBaseCoreAdminAction<LanririxMenu
 	/**
 	 * 获取子菜单【递归算法】
 	 * @param childItems
-	 * @param mens
+	 * @param menus
 	 * @return
 	 */
-	private List<Map<String, Object>> getChildren(List<Map<String, Object>> childItems,List<LanririxMenu> mens) {
-		for (LanririxMenu menu : mens) {
+	private List<Map<String, Object>> getChildren(List<Map<String, Object>> childItems,List<LanririxMenu> menus) {
+		for (LanririxMenu menu : menus) {
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("id", menu.getId());
 			item.put("text", menu.getName());
